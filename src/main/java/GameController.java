@@ -1,0 +1,78 @@
+import javax.microedition.midlet.MIDlet;
+
+public class GameController extends GameLoop {
+
+    public GameController(MIDlet app, byte state0, short imgId, short sndId) {
+        super(app, imgId, sndId);
+        store = new HighScores();
+        // One slot per state constant, 0 to 11.
+        screens = new Screen[12];
+        setScreen(state0);
+    }
+
+    // mode 1 keeps the old screen alive; mode 2 reuses the existing target screen
+    public synchronized void setScreen(byte state1) {
+        // The outgoing screen is paused before its slot is cleared, or kept under TRANSIT_BACK; on
+        // the first call the slot is empty.
+        if(screens[state] != null)
+            screens[state].pause();
+        if(transitionMode != TRANSIT_BACK)
+            screens[state] = null;
+        state = state1;
+        // Under TRANSIT_OVER nothing is built, so the target slot must already hold a screen;
+        // start runs on it either way.
+        if(transitionMode != TRANSIT_OVER)
+            switch(state1) {
+            case 0: // '\0'
+            case 1: // '\001'
+            case 2: // '\002'
+            case 3: // '\003'
+            case 4: // '\004'
+            case 5: // '\005'
+            case 6: // '\006'
+            case 7: // '\007'
+            case 8: // '\b'
+            case 9: // '\t'
+                screens[state1] = new MainScreen(this, store);
+                break;
+
+            case 10: // '\n'
+                getPainter().reset();
+                screens[state1] = new MainScreen(this, store);
+                break;
+
+            case 11: // '\013'
+                screens[state1] = new GameScreen(this, store);
+                break;
+            }
+        screens[state1].start();
+    }
+
+    public void setTransitionMode(byte mode) {
+        // setScreen never resets the mode; it stays in force for every switch until the next call.
+        transitionMode = mode;
+    }
+
+    public int getTransitionMode() {
+        return transitionMode;
+    }
+    
+    public final static byte SOUND = 0;
+    public final static byte SPLASH = 1;
+    public final static byte TITLE = 2;
+    public final static byte MAIN = 3;
+    public final static byte SETTINGS = 4;
+    public final static byte SETTINGS_MID_GAME = 5;
+    public final static byte GAME_MENU = 6;
+    public final static byte HIGH_SCORES = 7;
+    public final static byte INSTRUCTIONS = 8;
+    public final static byte ABOUT = 9;
+    public final static byte ENTER_NAME = 10;
+    public final static byte AUTOPLAY = 11;
+
+    public static final byte TRANSIT_NONE = 0;
+    public static final byte TRANSIT_BACK = 1;
+    public static final byte TRANSIT_OVER = 2;
+    private HighScores store;
+    private byte transitionMode;
+}

@@ -1,0 +1,497 @@
+public class GameScreen implements Screen
+{
+	private GameController host;
+	private HighScores scores;
+	private Tile[][] grid;
+	private byte boardState;
+	private int firstRow;
+	private int firstCol;
+	private int secondRow;
+	private int secondCol;
+	private int cursorX;
+	private int cursorY;
+	private byte cursorMode;
+	private int animTick;
+	private int[] phases = { 0, 0, 0 };
+	private int[] levels = { 0, 0, 0 };
+	private int gauge;
+	private int state;
+	private int timer;
+	private int frame;
+	private int animIndex;
+	private int bounce;
+	private BitmapFont font;
+	private byte[] rowOffsets = { 4, 4, 3, 3, 3, 3, 3, 3, 1, 1, 2, 2, 2, 2, 2, 2 };
+	private byte[] colOffsets = { 1, 1, 2, 2, 2, 2, 2, 2, 4, 4, 3, 3, 3, 3, 3, 3 };
+	private byte[][] patterns = {};
+	private boolean chained;
+
+	public GameScreen(GameController host, HighScores scr){
+		this.host = host;
+		this.scores = scr;
+	}
+
+	public void start(){
+		SoundManager.play2(1, true);
+		switch (this.host.getTransitionMode()){
+		case 0:
+			this.font = new BitmapFont((short) 12,
+					new byte[]{}, 
+					(byte) 13,
+					new char[]{ '1', '2', '3', '4', '5', '6', '7', '8', '9', '0' });
+			this.font.setSpacing(1);
+			this.initBoard();
+			break;
+		case 2:
+			this.host.setTransitionMode((byte) 0);
+			break;
+		}
+	}
+
+	public void pause(){
+	}
+
+	public void stopGame(){
+		SoundManager.stopAll();
+		this.host.setTransitionMode((byte) 1);
+		this.host.setScreen((byte) 6);
+	}
+
+	public void resume(){
+	}
+
+	public void update(){
+		switch (state) {
+		case 0:
+			if (timer > 0)
+			{
+				if (--timer == 0)
+					setState(1);
+			}
+			break;
+		case 1:
+			int[][] i = new int[][]{
+					{ },
+					{ 20, 80, 100, 130, 150, 170, 175 },
+					{ } };
+			for (int l = 0; l < i.length; l++)
+				for (int s = 0; s < i[l].length; s++)
+					if (phases[l] < i[l][s]){
+						levels[l] = s;
+						break;
+					}
+
+			for (int l = 0; l < phases.length; l++){
+				phases[l]++;
+				if (phases[l] == i[l][i[l].length - 1])
+					phases[l] = 0;
+			}
+			animTick++;
+			if (--gauge == 0)
+				setState(3);
+			break;
+		case 2:
+			if (timer > 0)
+				if (--timer == 0){
+					while (!hasPossibleMove()){
+						int x;
+						for (x = 0; x < 8; x++){
+							for (int y = 0; y < 8; y++){
+								grid[x][y].randomize();
+							}
+						}
+					}
+					cursorMode = 0;
+					setState(1);
+				}
+			break;
+		case 3:
+			frame++;
+			if (timer > 0)
+				if (--timer == 0){
+					if (scores.isHighScore()){
+						host.setScreen((byte) 10);
+					}
+					else{
+						host.setScreen((byte) 3);
+					}
+				}
+			break;
+		}
+		switch (boardState) {
+		case 1:
+			this.grid[firstRow][firstCol].tick();
+			this.grid[secondRow][secondCol].tick();
+			if (grid[firstRow][firstCol].getState() == 2
+					&& grid[secondRow][secondCol].getState() == 2){
+				swapGems(firstRow, firstCol, secondRow, secondCol);
+				grid[firstRow][firstCol].setState((byte) 0);
+				grid[secondRow][secondCol].setState((byte) 0);
+				if (!clearMatches()){
+					grid[firstRow][firstCol].startMove(firstRow, firstCol, secondRow, secondCol);
+					grid[secondRow][secondCol].startMove(secondRow, secondCol, firstRow, firstCol);
+					boardState = 2;
+				}
+			}
+			break;
+		case 2:
+			this.grid[firstRow][firstCol].tick();
+			this.grid[secondRow][secondCol].tick();
+			if (grid[firstRow][firstCol].getState() == 2
+					&& grid[secondRow][secondCol].getState() == 2){
+				swapGems(firstRow, firstCol, secondRow, secondCol);
+				boardState = 0;
+				cursorMode = 0;
+			}
+			break;
+		case 3:
+			for (int i = 0; i < 8; i++)
+			{
+				for (int j = 0; j < 8; j++)
+				{
+					grid[i][j].tick();
+				}
+			}
+			if (noneClearing()){
+				boardState = 4;
+			}
+			break;
+		case 4:
+			for (int i = 0; i < 8; i++)
+			{
+				for (int j = 0; j < 8; j++){
+					switch (grid[i][j].getState()) {
+					case 2:
+						grid[i][j].setState((byte) 0);
+						break;
+					case 3:
+						grid[i][j].tick();
+						break;
+					case 5:
+						if (j > 0){
+							if (grid[i][j - 1].getState() == 0){
+								grid[i][j].setType(grid[i][j - 1].getType());
+								grid[i][j].startDrop();
+								grid[i][j - 1].setState((byte) 5);
+							}
+						}
+						else if (j == 0){
+							grid[i][j].randomize();
+							grid[i][j].startDrop();
+						}
+						break;
+					}
+				}
+			}
+			if (isAllIdle()){
+				if (!clearMatches()){
+					chained = false;
+					boardState = 0;
+					if (hasPossibleMove()){
+						cursorMode = 0;
+					}
+					else{
+						setState(2);
+					}
+				}
+				else{
+					chained = true;
+				}
+			}
+			break;
+		}
+	}
+
+	public void onKeyReleased(int action){
+	}
+
+	public void onKeyPressed(int action){
+		switch (action){
+		case -7:
+			SoundManager.stopAll();
+			this.host.setTransitionMode((byte) 1);
+			this.host.setScreen((byte) 6);
+			break;
+		case -6:
+			this.host.setTransitionMode((byte) 1);
+			this.host.setScreen((byte) 3);
+			break;
+		}
+		if (state == 1){
+			// direction key codes or keypad 2/4/6/8, select with fire or 5
+			switch (cursorMode) {
+			case 0:
+				switch (action) {
+				case -5:
+				case 53:
+					cursorMode = 2;
+					break;
+				case -4:
+				case 54:
+					if (cursorX < 7)
+						cursorX++;
+					break;
+				case -3:
+				case 52:
+					if (cursorX > 0)
+						cursorX--;
+					break;
+				case -2:
+				case 56:
+					if (cursorY < 7)
+						cursorY++;
+					break;
+				case -1:
+				case 50:
+					if (cursorY > 0)
+						cursorY--;
+					break;
+				}
+				break;
+			case 2:
+				switch (action) {
+				case -4:
+				case 54:
+					trySwap(cursorX, cursorY, cursorX + 1, cursorY);
+					break;
+				case -3:
+				case 52:
+					trySwap(cursorX, cursorY, cursorX - 1, cursorY);
+					break;
+				case -2:
+				case 56:
+					trySwap(cursorX, cursorY, cursorX, cursorY + 1);
+					break;
+				case -1:
+				case 50:
+					trySwap(cursorX, cursorY, cursorX, cursorY - 1);
+					break;
+				}
+				break;
+			}
+		}
+	}
+
+	private void drawHighlight(Renderer g, int x, int y){
+		int i = g.getImageHeight(8);
+		g.drawSprite(8, x - (i - 21) / 2, y - (i - 21) / 2, i, i, -i * ((animTick % 16) / 8), 0);
+	}
+
+	public void paint2(Renderer g){
+		try{
+			final int[] get_anim_bounce = new int[]{ };
+			final int[] anim_bounce = new int[]{ 0, 85, 176, 270, 415, 523 };
+			final int[] get_anim_drink = new int[]{ };
+			final int boardOrigin_X = 4;
+			final int boardOrigin_Y = 37;
+			g.drawImage(3, 0, 0);
+			if (state != 3)
+				g.drawImage(16, 0, 208 - g.getImageHeight(16));
+			g.drawSprite(30, 35, 0, 52, 38, -52 * levels[1], 0);
+			g.drawSprite(29, 0, 0, 49, 41, -49 * levels[0], 0);
+			g.drawSprite(31, 176 - 40, 0, 45, 38, -45 * levels[2], 0);
+			for (int x = 0; x < 8; x++)
+			{
+				for (int y = 0; y < 8; y++)
+				{
+					grid[x][y].draw(g, x * 21 + boardOrigin_X, y * 21 + boardOrigin_Y);
+				}
+			}
+			g.setClip(0, 0, 176, 208);
+			if (cursorMode == 2)
+			{
+				if (cursorX - 1 >= 0)
+					drawHighlight(g, (cursorX - 1) * 21 + boardOrigin_X, (cursorY) * 21 + boardOrigin_Y);
+				if (cursorX + 1 < 8)
+					drawHighlight(g, (cursorX + 1) * 21 + boardOrigin_X, (cursorY) * 21 + boardOrigin_Y);
+				if (cursorY - 1 >= 0)
+					drawHighlight(g, (cursorX) * 21 + boardOrigin_X, (cursorY - 1) * 21 + boardOrigin_Y);
+				if (cursorY + 1 < 8)
+					drawHighlight(g, (cursorX) * 21 + boardOrigin_X, (cursorY + 1) * 21 + boardOrigin_Y);
+			}
+			drawHighlight(g, (cursorX) * 21 + boardOrigin_X, (cursorY) * 21 + boardOrigin_Y);
+			g.setClip(92, 7, g.getImageWidth(10), g.getImageHeight(10));
+			g.drawImage(11, 92, 7);
+			int barWidth = g.getImageWidth(10);
+			int barHeight = g.getImageHeight(10);
+			g.drawSprite(10, 92, 7, barWidth * gauge / 1000, barHeight, 0, 0);
+			g.setClip(0, 0, 176, 208);
+			String scr = "" + scores.score;
+			for (; scr.length() < 5; scr = "0" + scr);
+			font.drawString(g, 93, 18, scr);
+			switch (state) {
+			case 0:
+				g.drawImage(13, 0, 0);
+				g.drawImage(4, (176 - g.getImageWidth(4)) / 2, (208 - g.getImageHeight(4)) / 2);
+				break;
+			case 2:
+				g.drawImage(13, 0, 0);
+				g.drawImage(14, (176 - g.getImageWidth(14)) / 2, (208 - g.getImageHeight(14)) / 2);
+				break;
+			case 3:
+				g.drawImage(13, 0, 0);
+				int i = frame % 12;
+				bounce = bounce < 2 ? (i / 4) : 2;
+				g.drawImage(5, (176 - g.getImageWidth(5)) / 2, bounce * 13);
+				i = frame % 24;
+				animIndex = animIndex < 5 ? (i / 4) : 5;
+				g.drawSprite(15, 45 - get_anim_drink[animIndex], 208 - g.getImageHeight(15) - 18,
+						get_anim_bounce[animIndex], 98, -anim_bounce[animIndex], 0);
+				break;
+			}
+			if (chained){
+				g.drawImage(13, 0, 0);
+				g.drawImage(21, (176 - g.getImageWidth(21)) / 2, (208 - g.getImageHeight(21)) / 2);
+			}
+		}catch (Exception e){
+			System.out.println("paint() Exception = > " + e.toString());
+		}
+	}
+
+	private void initBoard(){
+		grid = new Tile[8][8];
+		for (int x = 0; x < 8; x++)
+		{
+			for (int y = 0; y < 8; y++)
+			{
+				grid[x][y] = new Tile();
+			}
+		}
+		boardState = 0;
+		cursorX = 4;
+		cursorY = 4;
+		cursorMode = 1;
+		gauge = 1000;
+		scores.score = 0;
+		setState(0);
+	}
+
+	private void setState(int i){
+		switch (i){
+		case 0:
+			this.host.getScreen().pause();
+			timer = 25;
+			break;
+		case 1:
+			this.host.getScreen().pause();
+			cursorMode = 0;
+			break;
+		case 2:
+			timer = 50;
+			break;
+		case 3:
+			this.host.getScreen().pause();
+			timer = 50;
+			break;
+		}
+		this.state = i;
+	}
+
+	private void trySwap(int parX, int parY, int tarX, int tarY){
+		if (cursorMode != 2) return;
+		if (tarX < 0 || tarY < 0 || tarX >= 8 || tarY >= 8) return;
+		firstRow = parX;
+		firstCol = parY;
+		secondRow = tarX;
+		secondCol = tarY;
+		grid[parX][parY].startMove(parX, parY, tarX, tarY);
+		grid[tarX][tarY].startMove(tarX, tarY, parX, parY);
+		boardState = 1;
+		cursorMode = 1;
+	}
+
+	private boolean clearMatches(){
+		boolean match = false;
+		for (int i = 0; i < 8; i++)
+		{
+			for (int j = 0; j < 6; j++)
+			{
+				if (grid[i][j].getType() == grid[i][j + 1].getType()
+						&& grid[i][j].getType() == grid[i][j + 2].getType()){
+					grid[i][j].startClear();
+					grid[i][j + 1].startClear();
+					grid[i][j + 2].startClear();
+					gauge += 100;
+					gauge = gauge > 1000 ? 1000 : gauge;
+					scores.score += 10 * (chained ? 2 : 1);
+					match = true;
+				}
+			}
+		}
+		for (int i = 0; i < 6; i++)
+		{
+			for (int j = 0; j < 8; j++)
+			{
+				if (grid[i][j].getType() == grid[i + 1][j].getType()
+						&& grid[i][j].getType() == grid[i + 2][j].getType()){
+					grid[i][j].startClear();
+					grid[i + 1][j].startClear();
+					grid[i + 2][j].startClear();
+					gauge += 100;
+					gauge = gauge > 1000 ? 1000 : gauge;
+					scores.score += 10 * (chained ? 2 : 1);
+					match = true;
+				}
+			}
+		}
+		if (match) boardState = 3;
+		return match;
+	}
+
+	private boolean noneClearing(){
+		for (int i = 0; i < 8; i++)
+		{
+			for (int j = 0; j < 8; j++)
+			{
+				if (grid[i][j].getState() == 4) return false;
+			}
+		}
+		return true;
+	}
+
+	private boolean isAllIdle(){
+		for (int i = 0; i < 8; i++)
+		{
+			for (int j = 0; j < 8; j++)
+			{
+				if (grid[i][j].getState() != 0) return false;
+			}
+		}
+		return true;
+	}
+
+	private void swapGems(int r1, int c1, int r2, int c2){
+		int tmp = grid[r1][c1].getType();
+		grid[r1][c1].setType(grid[r2][c2].getType());
+		grid[r2][c2].setType(tmp);
+	}
+
+	private boolean hasPossibleMove(){
+		for (int i = 0; i < patterns.length; i++)
+		{
+			if (matchesPattern(rowOffsets[i], colOffsets[i], patterns[i]))
+				return true;
+		}
+		return false;
+	}
+
+	private boolean matchesPattern(byte off1, byte off2, byte[] other){
+		try{
+			for (int r = 0; r <= 8 - off1; r++)
+			{
+				for (int c = 0; c <= 8 - off2; c++)
+				{
+					Tile t1 = grid[r + other[0] % off1][c + other[0] / off1];
+					Tile t2 = grid[r + other[1] % off1][c + other[1] / off1];
+					Tile t3 = grid[r + other[2] % off1][c + other[2] / off1];
+					if (t1.getType() == t2.getType()
+							&& t1.getType() == t3.getType())
+						return true;
+				}
+			}
+		}catch (Exception e){
+			return false;
+		}
+		return false;
+	}
+}

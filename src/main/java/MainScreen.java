@@ -1,0 +1,661 @@
+/**
+ * One class serves every menu state 0-10, each method switching on the controller's state; a fresh
+ * instance normally starts with selection and timers at 0.
+ */
+public class MainScreen
+    implements Screen {
+
+    public MainScreen(GameController controller, HighScores highScores) {
+        animTick = 0;
+        idleTick = 0;
+        frameCounter = 0;
+        introDone = false;
+        panelWidth = 140;
+        panelHeight = 124;
+        // (176 - 140) / 2 = 18.
+        panelX = (176 - panelWidth) / 2;
+        // Shift binds looser than minus: (208 - 124) << 1 = 168, then 168 / 3 + 30 = 86.
+        panelY = 208 - panelHeight << 1;
+        panelY = (panelY / 3) + 30;
+        letterIndexes = new int[5];
+        this.controller = controller;
+        this.highScores = highScores;
+    }
+
+    /**
+     * Runs right after construction from setScreen. States 0-2 leave items null; their paint and
+     * key paths never read it.
+     */
+    public void start() {
+        textFont = new BitmapFont((short)2, HighScores.smallWidths, (byte)7, HighScores.smallChars);
+        labelFont = new BitmapFont((short)18, HighScores.labelWidths, (byte)7, HighScores.labelChars);
+        titleFont = new BitmapFont((short)2, HighScores.titleWidths, (byte)12, HighScores.titleChars);
+        menuWidth = 92;
+        // rowHeight is 7 << 1 = 14 and menuX is (176 - 92) >> 1 = 42.
+        rowHeight = textFont.getLineHeight() << 1;
+        menuX = (176 - menuWidth) >> 1;
+        menuY = 166;
+        // 124 / (12 + 1) = 9 rows fit in the panel.
+        visibleRows = panelHeight / (titleFont.getLineHeight() + 1);
+        switch(controller.getState()) {
+        case GameController.TITLE:
+            SoundManager.play2(0, true);
+            break;
+           
+        case GameController.MAIN:
+            // Entering the main menu resets the painter, requests a collection and restarts track
+            // 0 from silence.
+            controller.getPainter().reset();
+            System.gc();
+            SoundManager.stopAll();
+            SoundManager.play2(0, true);
+            // Mode 1 is set by BACK TO TITLE in the game menu; only then is RESUME GAME offered.
+            if(controller.getTransitionMode() == 1) {
+            items = (new String[] {
+                "RESUME GAME", "NEW GAME", "HIGH SCORES", "SETTINGS", "INSTRUCTIONS", "ABOUT"
+            });
+            } else {
+            items = (new String[] {
+                "NEW GAME", "HIGH SCORES", "SETTINGS", "INSTRUCTIONS", "ABOUT"
+            });
+            }
+            break;
+            
+        case GameController.SETTINGS_MID_GAME:
+        case GameController.SETTINGS:
+            // The label only records the choice; handleSettingsMenu applies it when the screen is
+            // left with the right soft key.
+            items = new String[1];
+            items[0] = "SOUND";
+            if(SoundManager.isSoundEnabled()) {
+            StringBuffer sb = new StringBuffer();
+            sb.append(items[0]);
+            sb.append(" ON");
+            items[0] = sb.toString();
+            } else {
+            StringBuffer sb2 = new StringBuffer();
+            sb2.append(items[0]);
+            sb2.append(" OFF");
+            items[0] = sb2.toString();
+            }
+            break;
+            
+        case GameController.GAME_MENU:
+            items = (new String[] {
+                "RESUME GAME", "SETTINGS", "BACK TO TITLE"
+            });
+            break;
+            
+        case GameController.HIGH_SCORES:
+            // Names fill items and scores are read by the same index when painting, so getScores
+            // must be at least as long as getNames.
+            items = highScores.getNames();
+            break;
+            
+        case GameController.INSTRUCTIONS:
+            // Wrapped to panelWidth - 10 - 5 = 125 pixels.
+            items = textFont.wrapText("Instructions : \nTo create dog combos by creating lines of three or more identical Dogs' items.\n\nMore dog combos will gain you more bonus time!\n\nThe swap is ineligible when creating a line with less than three identical items.\n\nKey Pad Control :\n2,Up: Move cursor up\n\n8,Down: Move cursor down\n\n4,Left: Move cursor to the left\n\n6,Right: Move cursor to the right\n\n5: Lock the cursor on the item.\n\nPress 2,Up  8,Down  4,Left  6,Right key to swap positions.".toCharArray(), panelWidth - 10 - 5);
+            break;
+            
+        case GameController.ABOUT:
+            items = textFont.wrapText("Maple Games\nMaple Combo Match\nv.1.0.0\n\nProgram by Maple Games.\n(c) Maple Games 2005.\nAll rights reserved.".toCharArray(), panelWidth - 10 - 5);
+            break;
+            
+        case GameController.ENTER_NAME:
+            items = (new String[] {
+                "Your name: "
+            });
+            break;
+        }
+    }
+
+    public void pause() {
+        controller.getPainter().reset();
+    }
+
+    public void stopGame() {
+        SoundManager.stopAll();
+    }
+
+    public void resume() {
+        if(controller.getState() != GameController.GAME_MENU && controller.getState() != GameController.SETTINGS_MID_GAME)
+        SoundManager.play2(0, true);
+    }
+
+    public void update() {
+        switch(controller.getState()) {
+        case 1: // '\001'
+            animTick++;
+            // The splash lasts 51 updates, about 2 seconds at 40 ms each.
+            if(animTick > 50)
+                controller.setScreen(GameController.TITLE);
+            break;
+
+        case 2: // '\002'
+            animTick++;
+            // animTick cycles 0-24 and the prompt shows for ticks 0-16; after 51 updates the box
+            // appears and keys start to work.
+            animTick %= 25;
+            idleTick++;
+            if(idleTick > 50)
+                introDone = true;
+            break;
+
+        case 7: // '\007'
+        case 8: // '\b'
+        case 9: // '\t'
+        case 10: // '\n'
+            // repeat a held key every few frames
+            if(pendingKey != _KEY_DOWN && keyDelay > 0) {
+                keyDelay--;
+                if(keyDelay == 0)
+                    onKeyPressed(pendingKey);
+            }
+            frameCounter++;
+            break;
+        }
+    }
+
+    public void paint2(Renderer painter) {
+        switch(controller.getState()) {
+        case 0: // '\0'
+            paintSoundPrompt(painter);
+            break;
+
+        case 1: // '\001'
+            paintSplash(painter);
+            break;
+
+        case 2: // '\002'
+            paintPressKey(painter);
+            break;
+
+        case 3: // '\003'
+            paintMainMenu(painter);
+            break;
+
+        case 4: // '\004'
+        case 5: // '\005'
+            paintSubMenu(painter);
+            break;
+
+        case 6: // '\006'
+            paintConfirm(painter);
+            break;
+
+        case 7: // '\007'
+            paintHighScores(painter);
+            break;
+
+        case 8: // '\b'
+            paintInstructions(painter);
+            break;
+
+        case 9: // '\t'
+            paintAbout(painter);
+            break;
+
+        case 10: // '\n'
+            paintNameEntry(painter);
+            break;
+        }
+    }
+
+    private void paintSoundPrompt(Renderer painter) {
+        painter.drawImage(3, 0, 0);
+        // Minus binds before the shift: (208 - 7) >> 1 = 100.
+        titleFont.drawAligned(painter, 88, 208 - textFont.getLineHeight() >> 1, "ENABLE SOUND?", (byte)1);
+        drawSoftKeys(painter, "YES", "NO");
+    }
+
+    private void paintSplash(Renderer painter) {
+        painter.setColorRgb(255, 255, 255);
+        painter.fillRect(0, 0, 176, 208);
+        painter.drawImage(0, 176 - painter.getImageWidth(0) >> 1, 208 - painter.getImageHeight(0) >> 1);
+    }
+
+    private void paintPressKey(Renderer painter) {
+        painter.drawImage(1, 0, 0);
+        if(introDone) {
+            drawMenuBox(painter, menuX, menuY, menuWidth, rowHeight);
+            if(animTick <= 16)
+                labelFont.drawAligned(painter, 88, menuY + 4, "PRESS ANY KEY", (byte)1);
+        }
+    }
+
+    private void paintMainMenu(Renderer painter) {
+        painter.drawImage(1, 0, 0);
+        drawMenuBox(painter, menuX, menuY, menuWidth, rowHeight);
+        labelFont.drawAligned(painter, 88, menuY + 4, items[selectedIndex], (byte)1);
+        drawArrows(painter);
+        drawSoftKeys(painter, "SELECT", "EXIT");
+    }
+
+    private void paintSubMenu(Renderer painter) {
+        // Inside the game (state 5) only the band from y 138 down is repainted; the rest of the
+        // screen is not drawn here.
+        if(controller.getState() == 4) {
+            painter.drawImage(1, 0, 0);
+        } else {
+            painter.setColor(51 << 8);
+            painter.fillRect(0, 138, 176, 71);
+        }
+        drawMenuBox(painter, menuX, menuY, menuWidth, rowHeight);
+        labelFont.drawAligned(painter, 88, menuY + 4, items[selectedIndex], (byte)1);
+        drawArrows(painter);
+        drawSoftKeys(painter, "SELECT", "CONFIRM");
+    }
+
+    private void paintConfirm(Renderer painter) {
+        painter.setColor(51 << 8);
+        painter.fillRect(0, 138, 176, 71);
+        painter.drawImage(19, (176 - painter.getImageWidth(19)) / 2, 69);
+        drawMenuBox(painter, menuX, menuY, menuWidth, rowHeight);
+        labelFont.drawAligned(painter, 88, menuY + 4, items[selectedIndex], (byte)1);
+        drawArrows(painter);
+        drawSoftKeys(painter, "SELECT", null);
+    }
+
+    private void paintHighScores(Renderer painter) {
+        painter.drawImage(23, 0, 0);
+        painter.drawImage(26, (176 - painter.getImageWidth(26)) / 2, 10);
+        drawBackground(painter);
+        short scores[] = highScores.getScores();
+        for(int i = selectedIndex; i < selectedIndex + visibleRows && i < items.length; i++) {
+            // Rows are 8 px apart, textFont's height plus one, although titleFont draws them: row
+            // k sits at y 106 + 8k.
+            titleFont.drawString(painter, panelX + 4, (panelY + 20) + (i - selectedIndex) * (textFont.getLineHeight() + 1), (new StringBuffer()).append(i + 1).append(". ").toString());
+            titleFont.drawString(painter, (panelX + 4) + 15, (panelY + 20) + (i - selectedIndex) * (textFont.getLineHeight() + 1), items[i]);
+            titleFont.drawAligned(painter, (panelX + panelWidth) - 15, (panelY + 20) + (i - selectedIndex) * (textFont.getLineHeight() + 1), (new StringBuffer()).append("").append(scores[i]).toString(), (byte)2);
+        }
+
+        drawSoftKeys(painter, null, "BACK");
+    }
+
+    private void paintInstructions(Renderer painter) {
+        painter.drawImage(23, 0, 0);
+        painter.drawImage(24, (176 - painter.getImageWidth(24)) / 2, 10);
+        drawBackground(painter);
+        drawRows(painter, panelX, panelY, panelWidth, panelHeight);
+        drawSoftKeys(painter, null, "BACK");
+        // The markers appear only if '^' and '@' are in titleChars, since unknown characters are
+        // skipped.
+        if(selectedIndex != 0)
+            titleFont.drawString(painter, panelX + panelWidth - 10, panelY, "^");
+        if(selectedIndex != items.length - visibleRows)
+            titleFont.drawString(painter, panelX + panelWidth - 10, panelY + panelHeight - 50, "@");
+    }
+
+    private void paintAbout(Renderer painter) {
+        painter.drawImage(23, 0, 0);
+        painter.drawImage(25, (176 - painter.getImageWidth(25)) / 2, 10);
+        drawBackground(painter);
+        drawRows(painter, panelX, panelY, panelWidth, panelHeight);
+        drawSoftKeys(painter, null, "BACK");
+    }
+
+    private void paintNameEntry(Renderer painter) {
+        painter.drawImage(23, 0, 0);
+        painter.drawImage(26, (176 - painter.getImageWidth(26)) / 2, 10);
+        painter.drawImage(22, (176 - painter.getImageWidth(22)) / 2, panelY + 12 + 1 * (textFont.getLineHeight() + 1));
+        drawBackground(painter);
+        int cw = 10;
+        titleFont.drawString(painter, panelX + 4, (panelY + 4) + 0 * (textFont.getLineHeight() + 1), items[0]);
+        // Cells are 10 px: x = 18 + 70 - 20 = 68, so the letter centres 68 to 108 sit evenly
+        // around 88.
+        int x = (panelX + (panelWidth >> 1)) - ((4 * cw) >> 1);
+        for(int i = 0; i < 5; i++)
+            titleFont.drawAligned(painter, x + i * cw, (panelY + 14) + 1 * (textFont.getLineHeight() + 1), (new StringBuffer()).append("").append("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(letterIndexes[i])).toString(), (byte)1);
+
+        titleFont.drawAligned(painter, x + selectedIndex * cw, (panelY + 16) + 2 * (textFont.getLineHeight() + 1), "^", (byte)1);
+        drawSoftKeys(painter, "CONFIRM", null);
+    }
+
+    private void drawBackground(Renderer painter) {
+        // The last argument is 0 for frameCounter % 14 in 0-6 and -72 for 7-13, flipping every 7
+        // updates.
+        painter.drawSprite(27, 2, 35, 176, 72, 0, ((frameCounter % 14) / 7) * -72);
+        int ta[] = {
+            50, 60
+        };
+        int pixelIdx = 0;
+        // Frame 1 shows while the counter is 50-59, frame 0 otherwise; the counter wraps to 0 once
+        // it passes 60.
+        for(int i = 0; i < ta.length; i++) {
+            if(frameCounter < ta[i]) {
+                pixelIdx = i;
+                break;
+            }
+        }
+
+        painter.drawSprite(28, 17, 45, 147, 29, 0, pixelIdx * -29);
+        if(frameCounter > ta[ta.length - 1])
+            frameCounter = 0;
+    }
+
+    private void drawRows(Renderer painter, int x, int y, int w, int h) {
+        for(int i = selectedIndex; i < selectedIndex + visibleRows && i < items.length; i++)
+            titleFont.drawString(painter, x + 4, (y + 4) + (i - selectedIndex) * (textFont.getLineHeight() + 1), items[i]);
+    }
+
+    private void drawMenuBox(Renderer painter, int x, int y, int w, int h) {
+            painter.drawImage(22, x, y);
+    }
+
+    private void drawArrows(Renderer painter) {
+        if(selectedIndex != 0)
+            painter.drawSprite(20, (menuX - painter.getImageWidth(20) / 2) - 4, menuY + 3, 7, 8, 0, 0);
+        if(selectedIndex != items.length - 1)
+            painter.drawSprite(20, menuX + menuWidth + 5, menuY + 3, 7, 8, -6, 0);
+    }
+
+    private void drawSoftKeys(Renderer painter, String left, String right) {
+        // Image 17 holds both soft-key backgrounds side by side; each half goes in its own bottom
+        // corner.
+        int w = painter.getImageWidth(17) / 2;
+        int h = painter.getImageHeight(17);
+        if(left != null) {
+            painter.drawSprite(17, 0, 208 - h, w, h, 0, 0);
+            labelFont.drawAligned(painter, (w - 4) / 2, 208 - textFont.getLineHeight() - 1, left, (byte)1);
+        }
+        if(right != null) {
+            painter.drawSprite(17, 176 - w, 208 - h, w, h, -w, 0);
+            labelFont.drawAligned(painter, 176 - (w - 4) / 2, 208 - textFont.getLineHeight() - 1, right, (byte)1);
+        }
+    }
+
+    public void onKeyReleased(int key) {
+        pendingKey = _KEY_DOWN;
+    }
+
+    /**
+     * Nokia FullCanvas codes: -6 left soft key, -7 right soft key, -5 centre, -1 to -4 up, down,
+     * left, right; 50 to 56 are the digit keys 2 to 8.
+     */
+    public void onKeyPressed(int key) {
+        pendingKey = key;
+        // Every press re-arms the 5-update repeat, including presses sent by the repeat itself.
+        keyDelay = 5;
+        switch(controller.getState()) {
+        case 0: // '\0'
+            handleSoundMenu(key);
+            break;
+
+        case 2: // '\002'
+            if(introDone)
+                controller.setScreen(GameController.MAIN);
+            break;
+
+        case 3: // '\003'
+            handleMainMenu(key);
+            break;
+
+        case 4: // '\004'
+        case 5: // '\005'
+            handleSettingsMenu(key);
+            break;
+
+        case 6: // '\006'
+            handleSubMenu(key);
+            break;
+
+        case 7: // '\007'
+        case 8: // '\b'
+        case 9: // '\t'
+            handleHighScores(key);
+            break;
+
+        case 10: // '\n'
+            handleNameEntry(key);
+            break;
+        }
+    }
+
+    private void handleSoundMenu(int key) {
+        switch(key) {
+        case -7:
+            SoundManager.setSoundEnabled(false);
+            controller.setScreen(GameController.SPLASH);
+            break;
+
+        case -6:
+            SoundManager.setSoundEnabled(true);
+            controller.setScreen(GameController.SPLASH);
+            break;
+        }
+    }
+
+    private void handleMainMenu(int key) {
+        switch(key) {
+        case -7:
+            controller.stop();
+            break;
+
+        case -3:
+        case 52:
+            if(selectedIndex > 0)
+                selectedIndex--;
+            break;
+
+        case -4:
+        case 54:
+            if(selectedIndex < items.length - 1)
+                selectedIndex++;
+            break;
+
+        case -6:
+        case -5:
+        case 53:
+            // Matching is by label text, so these strings must equal the labels built in start.
+            String item = items[selectedIndex];
+            if(item.equals("RESUME GAME")) {
+                // Mode 2 makes setScreen skip construction, so screens[11] must still hold the
+                // game in progress; mode 0 builds a new one.
+                controller.setTransitionMode((byte)2);
+                SoundManager.stopAll();
+                controller.setScreen(GameController.AUTOPLAY);
+            } else
+            if(item.equals("NEW GAME")) {
+                controller.setTransitionMode((byte)0);
+                SoundManager.stopAll();
+                controller.setScreen(GameController.AUTOPLAY);
+            } else
+            if(item.equals("CONTINUE")) {
+                SoundManager.stopAll();
+                controller.setScreen(GameController.AUTOPLAY);
+            } else
+            if(item.equals("HIGH SCORES"))
+                controller.setScreen(GameController.HIGH_SCORES);
+            else
+            if(item.equals("SETTINGS"))
+                controller.setScreen(GameController.SETTINGS);
+            else
+            if(item.equals("INSTRUCTIONS"))
+                controller.setScreen(GameController.INSTRUCTIONS);
+            else
+            if(item.equals("ABOUT"))
+                controller.setScreen(GameController.ABOUT);
+            break;
+        }
+    }
+
+    private void handleSettingsMenu(int key) {
+        switch(key) {
+        case -7:
+            // Sound is switched only if the label disagrees with the current setting. Settings
+            // opened from the main menu also restart the music when sound was just turned on.
+            boolean prevSound = SoundManager.isSoundEnabled();
+            if(!prevSound && items[0].endsWith(" ON"))
+                SoundManager.setSoundEnabled(true);
+            else
+            if(prevSound && items[0].endsWith(" OFF"))
+                SoundManager.setSoundEnabled(false);
+            switch(controller.getState()) {
+            case 4: // '\004'
+                if(!prevSound && items[0].endsWith(" ON"))
+                    SoundManager.play2(0, true);
+                controller.setScreen(GameController.MAIN);
+                break;
+
+            case 5: // '\005'
+                controller.setScreen(GameController.GAME_MENU);
+                break;
+            }
+            break;
+
+        case -3:
+        case 52:
+            if(selectedIndex > 0)
+                selectedIndex--;
+            break;
+
+        case -4:
+        case 54:
+            if(selectedIndex < items.length - 1)
+                selectedIndex++;
+            break;
+
+        case -6:
+        case -5:
+        case 53:
+            if(selectedIndex == 0) {
+                if(items[0].endsWith(" OFF"))
+                    items[0] = "SOUND ON";
+                else
+                    items[0] = "SOUND OFF";
+            } else
+            if(selectedIndex == 1) {
+                if(items[1].endsWith(" OFF")) {
+                    items[1] = "VIBRATION ON";
+                    SoundManager.vibrate();
+                } else {
+                    items[1] = "VIBRATION OFF";
+                }
+            }
+            break;
+        }
+    }
+
+    private void handleSubMenu(int key) {
+        switch(key) {
+        case -6:
+        case -5:
+        case 53:
+            String item = items[selectedIndex];
+            if(item.equals("RESUME GAME")) {
+                controller.setTransitionMode((byte)2);
+                SoundManager.stopAll();
+                controller.setScreen(GameController.AUTOPLAY);
+            } else
+            if(item.equals("SETTINGS"))
+                controller.setScreen(GameController.SETTINGS_MID_GAME);
+            else
+            if(item.equals("BACK TO TITLE")) {
+                // Mode 1 keeps screens[6] in its slot on this switch and makes the main menu offer
+                // RESUME GAME. The mode stays set until changed, so later switches keep their old
+                // screens too.
+                controller.setTransitionMode((byte)1);
+                SoundManager.play2(0, true);
+                controller.setScreen(GameController.MAIN);
+            }
+            break;
+
+        case -3:
+        case 52:
+            if(selectedIndex > 0)
+                selectedIndex--;
+            break;
+
+        case -4:
+        case 54:
+            if(selectedIndex < items.length - 1)
+                selectedIndex++;
+            break;
+        }
+    }
+
+    private void handleHighScores(int key) {
+        switch(key) {
+        case -7:
+            controller.setScreen(GameController.MAIN);
+            break;
+
+        case -1:
+        case 50:
+            if(selectedIndex > 0)
+                selectedIndex--;
+            break;
+
+        case -2:
+        case 56:
+            if(selectedIndex < items.length - visibleRows)
+                selectedIndex++;
+            break;
+        }
+    }
+
+    private void handleNameEntry(int key) {
+        switch(key) {
+        case -6:
+        case -5:
+        case 53:
+            String name = "";
+            for(int i = 0; i < 5; i++)
+                name = (new StringBuffer()).append(name).append("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(letterIndexes[i])).toString();
+
+            highScores.addScore(name);
+            SoundManager.stopAll();
+            SoundManager.play2(0, true);
+            controller.setScreen(GameController.HIGH_SCORES);
+            break;
+
+        case -3:
+        case 52:
+            if(selectedIndex > 0)
+                selectedIndex--;
+            break;
+
+        case -4:
+        case 54:
+            if(selectedIndex < letterIndexes.length - 1)
+                selectedIndex++;
+            break;
+
+        case -1:
+        case 50:
+            // Adding length - 1 instead of subtracting 1 keeps the index non-negative: 0 ('A')
+            // wraps to 25 ('Z').
+            letterIndexes[selectedIndex] = (letterIndexes[selectedIndex] + "ABCDEFGHIJKLMNOPQRSTUVWXYZ".length() - 1) % "ABCDEFGHIJKLMNOPQRSTUVWXYZ".length();
+            break;
+
+        case -2:
+        case 56:
+            letterIndexes[selectedIndex] = (letterIndexes[selectedIndex] + 1) % "ABCDEFGHIJKLMNOPQRSTUVWXYZ".length();
+            break;
+        }
+    }
+
+    private GameController controller;
+    private HighScores highScores;
+    private BitmapFont textFont;
+    private BitmapFont labelFont;
+    private BitmapFont titleFont;
+    private int animTick;
+    private int idleTick;
+    private int frameCounter;
+    private boolean introDone;
+    private String items[];
+    private int selectedIndex;
+    private int pendingKey;
+    private int keyDelay;
+    private int panelWidth;
+    private int panelHeight;
+    private int panelX;
+    private int panelY;
+    private int visibleRows;
+    private int menuWidth;
+    private int rowHeight;
+    private int menuX;
+    private int menuY;
+    static final int _KEY_DOWN = -9999;
+}
