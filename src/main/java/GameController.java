@@ -56,6 +56,10 @@ public class GameController extends GameLoop {
     public int getTransitionMode() {
         return transitionMode;
     }
+
+    public Screen getScreen() {
+        return screens[state];
+    }
     
     public final static byte SOUND = 0;
     public final static byte SPLASH = 1;

@@ -645,6 +645,7 @@ public class MainScreen
     private int frameCounter;
     private boolean introDone;
     private String items[];
+    private int letterIndexes[];
     private int selectedIndex;
     private int pendingKey;
     private int keyDelay;
