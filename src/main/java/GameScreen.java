@@ -23,7 +23,11 @@ public class GameScreen implements Screen
 	private BitmapFont font;
 	private byte[] rowOffsets = { 4, 4, 3, 3, 3, 3, 3, 3, 1, 1, 2, 2, 2, 2, 2, 2 };
 	private byte[] colOffsets = { 1, 1, 2, 2, 2, 2, 2, 2, 4, 4, 3, 3, 3, 3, 3, 3 };
-	private byte[][] patterns = {};
+	private byte[][] patterns = {
+			{ 0, 1, 3 }, { 0, 2, 3 },
+			{ 1, 2, 3 }, { 0, 2, 4 }, { 0, 1, 5 }, { 0, 4, 5 }, { 1, 3, 5 }, { 2, 3, 4 },
+			{ 0, 1, 3 }, { 0, 2, 3 },
+			{ 1, 2, 4 }, { 0, 3, 4 }, { 0, 2, 5 }, { 0, 3, 5 }, { 1, 2, 5 }, { 1, 3, 4 } };
 	private boolean chained;
 
 	public GameScreen(GameController host, HighScores scr){
@@ -36,7 +40,7 @@ public class GameScreen implements Screen
 		switch (this.host.getTransitionMode()){
 		case 0:
 			this.font = new BitmapFont((short) 12,
-					new byte[]{}, 
+					new byte[]{ 8, 8, 8, 8, 8, 8, 8, 8, 8, 8 }, 
 					(byte) 13,
 					new char[]{ '1', '2', '3', '4', '5', '6', '7', '8', '9', '0' });
 			this.font.setSpacing(1);
@@ -71,9 +75,9 @@ public class GameScreen implements Screen
 			break;
 		case 1:
 			int[][] i = new int[][]{
-					{ },
+					{ 30, 60, 90, 120, 140 },
 					{ 20, 80, 100, 130, 150, 170, 175 },
-					{ } };
+					{ 40, 80, 100, 125 } };
 			for (int l = 0; l < i.length; l++)
 				for (int s = 0; s < i[l].length; s++)
 					if (phases[l] < i[l][s]){
@@ -279,9 +283,9 @@ public class GameScreen implements Screen
 
 	public void paint2(Renderer g){
 		try{
-			final int[] get_anim_bounce = new int[]{ };
+			final int[] get_anim_bounce = new int[]{ 85, 91, 94, 145, 108, 85 };
 			final int[] anim_bounce = new int[]{ 0, 85, 176, 270, 415, 523 };
-			final int[] get_anim_drink = new int[]{ };
+			final int[] get_anim_drink = new int[]{ 0, 3, 4, 30, 11, 0 };
 			final int boardOrigin_X = 4;
 			final int boardOrigin_Y = 37;
 			g.drawImage(3, 0, 0);
