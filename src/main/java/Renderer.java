@@ -53,6 +53,7 @@ public class Renderer
 	}
 
 	public void reset(){
+		images = new Image[images.length];
 	}
 
 	protected void setGraphics(Graphics g){

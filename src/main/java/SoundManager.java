@@ -111,7 +111,7 @@ public class SoundManager implements SoundListener
 
     public static void setSoundEnabled( boolean state )
     {
-	Storage.writeRecord("GameEffect",1, new byte[]{});  
+	Storage.writeRecord("GameEffect",1, new byte[]{ (byte)(state ? 1 : 0) });  
 	soundEnabled = state;
 	if(!state)
 	    stop2( current );
@@ -119,7 +119,7 @@ public class SoundManager implements SoundListener
  
     public static void setVibrationEnabled( boolean state )
     {
-	Storage.writeRecord("GameEffect",2, new byte[]{});  
+	Storage.writeRecord("GameEffect",2, new byte[]{ (byte)(state ? 1 : 0) });  
 	vibrationEnabled = state;
     }
       
