@@ -188,6 +188,8 @@ public class GameScreen implements Screen
 				}
 			}
 			if (isAllIdle()){
+				// set first, so that the first line the falls make scores as a chain
+				chained = true;
 				if (!clearMatches()){
 					chained = false;
 					boardState = 0;
@@ -197,9 +199,6 @@ public class GameScreen implements Screen
 					else{
 						setState(2);
 					}
-				}
-				else{
-					chained = true;
 				}
 			}
 			break;
