@@ -31,8 +31,7 @@ public class GameScreenTest extends GameTestSupport {
 
     // Lock the cursor, which starts on (4, 4), and swap it with its right neighbour.
     private void swapRight() {
-        press(c, 53);
-        press(c, 54);
+        press(c, 53, 54);
     }
 
     private int runOut() throws Exception {
@@ -62,10 +61,7 @@ public class GameScreenTest extends GameTestSupport {
         assertTrue(runOut() > 900);
         assertEquals(GameController.ENTER_NAME, c.getState());
         render(c);
-        press(c, 56);
-        press(c, 54);
-        press(c, 50);
-        press(c, 53);
+        press(c, 56, 54, 50, 53);
         assertEquals(GameController.HIGH_SCORES, c.getState());
         assertEquals("BZAAA", store.getNames()[0]);
         assertEquals(store.score, store.getScores()[0]);
@@ -133,8 +129,7 @@ public class GameScreenTest extends GameTestSupport {
         press(c, -7);
         assertEquals(GameController.GAME_MENU, c.getState());
         render(c);
-        press(c, 54);
-        press(c, 53);
+        press(c, 54, 53);
         assertEquals(GameController.SETTINGS_MID_GAME, c.getState());
         press(c, -7);
         assertEquals(GameController.GAME_MENU, c.getState());
@@ -142,10 +137,7 @@ public class GameScreenTest extends GameTestSupport {
         assertSame(game, c.getScreen());
         assertSame(grid, field(game, "grid"));
 
-        press(c, -7);
-        press(c, 54);
-        press(c, 54);
-        press(c, 53);
+        press(c, -7, 54, 54, 53);
         assertEquals(GameController.MAIN, c.getState());
         assertEquals("RESUME GAME", ((String[])field(c.getScreen(), "items"))[0]);
         press(c, 53);

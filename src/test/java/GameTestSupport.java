@@ -45,9 +45,11 @@ public class GameTestSupport {
         return c;
     }
 
-    public static void press(GameController c, int key) {
-        c.onKeyPressed(key);
-        c.onKeyReleased(key);
+    public static void press(GameController c, int... keys) {
+        for(int i = 0; i < keys.length; i++) {
+            c.onKeyPressed(keys[i]);
+            c.onKeyReleased(keys[i]);
+        }
     }
 
     public static void updates(GameController c, int n) {

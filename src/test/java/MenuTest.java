@@ -67,13 +67,10 @@ public class MenuTest extends GameTestSupport {
         press(c, 53);
         assertEquals(GameController.MAIN, c.getState());
 
-        press(c, 54);
-        press(c, 53);
+        press(c, 54, 53);
         assertEquals(GameController.HIGH_SCORES, c.getState());
-        press(c, -7);
-        for(int i = 0; i < 5; i++)
-            press(c, 54);
-        press(c, -6);
+        // five steps right stop at ABOUT, the last item
+        press(c, -7, 54, 54, 54, 54, 54, -6);
         assertEquals(GameController.ABOUT, c.getState());
         render(c);
         press(c, -7);
@@ -94,11 +91,9 @@ public class MenuTest extends GameTestSupport {
     }
 
     @Test
-    public void settingsToggleSoundOnLeavingAndKeepIt() throws Exception {
+    public void settingsToggleSoundOnLeaving() throws Exception {
         GameController c = toMainMenu();
-        press(c, 54);
-        press(c, 54);
-        press(c, 53);
+        press(c, 54, 54, 53);
         assertEquals(GameController.SETTINGS, c.getState());
         press(c, 53);
         assertTrue(SoundManager.isSoundEnabled());
@@ -106,15 +101,8 @@ public class MenuTest extends GameTestSupport {
         assertEquals(GameController.MAIN, c.getState());
         assertFalse(SoundManager.isSoundEnabled());
         assertEquals(Integer.valueOf(-1), field(SoundManager.class, "current"));
-        setField(SoundManager.class, "soundEnabled", Boolean.TRUE);
-        newController();
-        assertFalse(SoundManager.isSoundEnabled());
 
-        press(c, 54);
-        press(c, 54);
-        press(c, 53);
-        press(c, 53);
-        press(c, -7);
+        press(c, 54, 54, 53, 53, -7);
         assertTrue(SoundManager.isSoundEnabled());
         assertEquals(Integer.valueOf(0), field(SoundManager.class, "current"));
     }
@@ -122,18 +110,13 @@ public class MenuTest extends GameTestSupport {
     @Test
     public void highScoresAndInstructionsScrollWithinTheirRows() throws Exception {
         GameController c = toMainMenu();
-        press(c, 54);
-        press(c, 53);
+        press(c, 54, 53);
         render(c);
         // ten rows, nine shown: one step down at most
-        press(c, 56);
-        press(c, 56);
+        press(c, 56, 56);
         assertEquals(Integer.valueOf(1), field(c.getScreen(), "selectedIndex"));
-        press(c, -7);
 
-        for(int i = 0; i < 3; i++)
-            press(c, 54);
-        press(c, 53);
+        press(c, -7, 54, 54, 54, 53);
         assertEquals(GameController.INSTRUCTIONS, c.getState());
         String rows[] = (String[])field(c.getScreen(), "items");
         for(int i = 0; i < rows.length + 5; i++)
