@@ -188,7 +188,7 @@ public class GameScreen implements Screen
 				}
 			}
 			if (isAllIdle()){
-				// set first, so that the first line the falls make scores as a chain
+				// set first, so that the lines the falls make score as a chain from the first
 				chained = true;
 				if (!clearMatches()){
 					chained = false;
