@@ -58,7 +58,7 @@ public class GameTestSupport {
     }
 
     // Paints one frame as GameView does; GameScreen prints what it catches while painting, so that fails here.
-    public static Image render(GameController c) {
+    public static void render(GameController c) {
         Image frame = Image.createImage(176, 208);
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         PrintStream out = System.out;
@@ -70,7 +70,6 @@ public class GameTestSupport {
             System.setOut(out);
         }
         assertEquals("", printed.toString());
-        return frame;
     }
 
     public static int pixel(Image image, int x, int y) {
