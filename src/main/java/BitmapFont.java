@@ -74,16 +74,18 @@ public class BitmapFont {
 
     public int measureWidth(char str[], int begin, int end) {
         int w = 0;
+        int n = 0;
         for(int i = begin; i < end; i++) {
             int cw = charWidth(str[i]);
             if(cw != -1) {
                 w += cw;
+                n++;
             }
         
         }
 
-        if(str.length > 0)
-            w -= spacing * (str.length - 1);
+        if(n > 0)
+            w -= spacing * (n - 1);
         return w;
     }
 

@@ -34,6 +34,7 @@ public class Renderer
 					ds.read(imgTemp);
 					images[id] = Image.createImage(imgTemp, 0, imgTemp.length);
 				}
+				ds.close();
 			}catch(Exception exr) {}
 		}
 	}
