@@ -18,7 +18,7 @@ public abstract class GameLoop implements Runnable {
     }
 
     protected synchronized void render() {
-        screens[state].paint2(painter);
+        screens[state].paint(painter);
     }
 
     protected synchronized void onKeyReleased(int i) {
@@ -60,7 +60,7 @@ public abstract class GameLoop implements Runnable {
         new SoundManager(sndId);
     }
 
-    public void start2() {
+    public void start() {
         (new Thread(this)).start();
         (new Thread(canvas)).start();
         Display.getDisplay(midlet).setCurrent(canvas);

@@ -36,7 +36,7 @@ public class GameScreen implements Screen
 	}
 
 	public void start(){
-		SoundManager.play2(1, true);
+		SoundManager.play(1, true);
 		switch (this.host.getTransitionMode()){
 		case 0:
 			this.font = new BitmapFont((short) 12,
@@ -280,7 +280,7 @@ public class GameScreen implements Screen
 		g.drawSprite(8, x - (i - 21) / 2, y - (i - 21) / 2, i, i, -i * ((animTick % 16) / 8), 0);
 	}
 
-	public void paint2(Renderer g){
+	public void paint(Renderer g){
 		try{
 			final int[] get_anim_bounce = new int[]{ 85, 91, 94, 145, 108, 85 };
 			final int[] anim_bounce = new int[]{ 0, 85, 176, 270, 415, 523 };

@@ -39,7 +39,7 @@ public class MainScreen
         visibleRows = panelHeight / (titleFont.getLineHeight() + 1);
         switch(controller.getState()) {
         case GameController.TITLE:
-            SoundManager.play2(0, true);
+            SoundManager.play(0, true);
             break;
            
         case GameController.MAIN:
@@ -48,7 +48,7 @@ public class MainScreen
             controller.getPainter().reset();
             System.gc();
             SoundManager.stopAll();
-            SoundManager.play2(0, true);
+            SoundManager.play(0, true);
             // Mode 1 is set by BACK TO TITLE in the game menu; only then is RESUME GAME offered.
             if(controller.getTransitionMode() == 1) {
             items = (new String[] {
@@ -119,7 +119,7 @@ public class MainScreen
 
     public void resume() {
         if(controller.getState() != GameController.GAME_MENU && controller.getState() != GameController.SETTINGS_MID_GAME)
-        SoundManager.play2(0, true);
+        SoundManager.play(0, true);
     }
 
     public void update() {
@@ -156,7 +156,7 @@ public class MainScreen
         }
     }
 
-    public void paint2(Renderer painter) {
+    public void paint(Renderer painter) {
         switch(controller.getState()) {
         case 0: // '\0'
             paintSoundPrompt(painter);
@@ -493,7 +493,7 @@ public class MainScreen
             switch(controller.getState()) {
             case 4: // '\004'
                 if(!prevSound && items[0].endsWith(" ON"))
-                    SoundManager.play2(0, true);
+                    SoundManager.play(0, true);
                 controller.setScreen(GameController.MAIN);
                 break;
 
@@ -555,7 +555,7 @@ public class MainScreen
                 // RESUME GAME. The mode stays set until changed, so later switches keep their old
                 // screens too.
                 controller.setTransitionMode((byte)1);
-                SoundManager.play2(0, true);
+                SoundManager.play(0, true);
                 controller.setScreen(GameController.MAIN);
             }
             break;
@@ -605,7 +605,7 @@ public class MainScreen
 
             highScores.addScore(name);
             SoundManager.stopAll();
-            SoundManager.play2(0, true);
+            SoundManager.play(0, true);
             controller.setScreen(GameController.HIGH_SCORES);
             break;
 

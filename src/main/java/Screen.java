@@ -7,5 +7,5 @@ public interface Screen
     void update();
     void onKeyReleased( int action );
     void onKeyPressed( int action );
-    void paint2( Renderer aRenderer );
+    void paint( Renderer aRenderer );
 }

@@ -40,14 +40,14 @@ public class SoundManager implements SoundListener
 	catch( Exception ex ){}
     }
     
-    public static synchronized void play2( int id, boolean loop )
+    public static synchronized void play( int id, boolean loop )
     {
 	if( SoundManager.soundEnabled )
 	    try{
 		if( !(current == id && loop) )
 		{
 		    if (current != -1)
-			stop2(current);
+			stop(current);
 		    if(sounds[id] == null ) loadSound( id );
 		    looping = loop;
 		    // 0 plays in an endless loop, 1 plays once
@@ -60,7 +60,7 @@ public class SoundManager implements SoundListener
 	    }catch( Exception ex ){}
     }
     
-    public static synchronized void stop2( int id )
+    public static synchronized void stop( int id )
     {
 	if( id != -1 && current == id )
 	{
@@ -79,7 +79,7 @@ public class SoundManager implements SoundListener
     public static synchronized void stopAll()
     {
 	for( int i = 0; i < sounds.length; i++ )
-	    stop2( i );
+	    stop( i );
     }
     
     public static void vibrate()
@@ -114,7 +114,7 @@ public class SoundManager implements SoundListener
 	Storage.writeRecord("GameEffect",1, new byte[]{ (byte)(state ? 1 : 0) });  
 	soundEnabled = state;
 	if(!state)
-	    stop2( current );
+	    stop( current );
     }
  
     public static void setVibrationEnabled( boolean state )
