@@ -10,7 +10,7 @@ public class GameController extends GameLoop {
         setScreen(state0);
     }
 
-    // mode 1 keeps the old screen alive; mode 2 reuses the existing target screen
+    // TRANSIT_BACK keeps the old screen alive; TRANSIT_OVER reuses the existing target screen
     public synchronized void setScreen(byte state1) {
         // The outgoing screen is paused before its slot is cleared, or kept under TRANSIT_BACK; on
         // the first call the slot is empty.
@@ -23,25 +23,25 @@ public class GameController extends GameLoop {
         // start runs on it either way.
         if(transitionMode != TRANSIT_OVER)
             switch(state1) {
-            case 0: // '\0'
-            case 1: // '\001'
-            case 2: // '\002'
-            case 3: // '\003'
-            case 4: // '\004'
-            case 5: // '\005'
-            case 6: // '\006'
-            case 7: // '\007'
-            case 8: // '\b'
-            case 9: // '\t'
+            case SOUND:
+            case SPLASH:
+            case TITLE:
+            case MAIN:
+            case SETTINGS:
+            case SETTINGS_MID_GAME:
+            case GAME_MENU:
+            case HIGH_SCORES:
+            case INSTRUCTIONS:
+            case ABOUT:
                 screens[state1] = new MainScreen(this, store);
                 break;
 
-            case 10: // '\n'
+            case ENTER_NAME:
                 getPainter().reset();
                 screens[state1] = new MainScreen(this, store);
                 break;
 
-            case 11: // '\013'
+            case GAME:
                 screens[state1] = new GameScreen(this, store);
                 break;
             }
@@ -72,7 +72,7 @@ public class GameController extends GameLoop {
     public final static byte INSTRUCTIONS = 8;
     public final static byte ABOUT = 9;
     public final static byte ENTER_NAME = 10;
-    public final static byte AUTOPLAY = 11;
+    public final static byte GAME = 11;
 
     public static final byte TRANSIT_NONE = 0;
     public static final byte TRANSIT_BACK = 1;

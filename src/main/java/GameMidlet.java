@@ -10,7 +10,7 @@ public class GameMidlet extends MIDlet {
     public void startApp() {
         // startApp also runs on each resume, so the flag builds the controller only once.
         if(!started) {
-            (new GameController(this, (byte)0, (short)35, (short)2)).start();
+            (new GameController(this, GameController.SOUND, (short)35, (short)2)).start();
             started = true;
         }
     }

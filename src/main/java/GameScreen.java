@@ -38,7 +38,7 @@ public class GameScreen implements Screen
 	public void start(){
 		SoundManager.play(1, true);
 		switch (this.host.getTransitionMode()){
-		case 0:
+		case GameController.TRANSIT_NONE:
 			this.font = new BitmapFont((short) 12,
 					new byte[]{ 8, 8, 8, 8, 8, 8, 8, 8, 8, 8 }, 
 					(byte) 13,
@@ -46,8 +46,8 @@ public class GameScreen implements Screen
 			this.font.setSpacing(1);
 			this.initBoard();
 			break;
-		case 2:
-			this.host.setTransitionMode((byte) 0);
+		case GameController.TRANSIT_OVER:
+			this.host.setTransitionMode(GameController.TRANSIT_NONE);
 			break;
 		}
 	}
@@ -57,8 +57,8 @@ public class GameScreen implements Screen
 
 	public void stopGame(){
 		SoundManager.stopAll();
-		this.host.setTransitionMode((byte) 1);
-		this.host.setScreen((byte) 6);
+		this.host.setTransitionMode(GameController.TRANSIT_BACK);
+		this.host.setScreen(GameController.GAME_MENU);
 	}
 
 	public void resume(){
@@ -114,10 +114,10 @@ public class GameScreen implements Screen
 			if (timer > 0)
 				if (--timer == 0){
 					if (scores.isHighScore()){
-						host.setScreen((byte) 10);
+						host.setScreen(GameController.ENTER_NAME);
 					}
 					else{
-						host.setScreen((byte) 3);
+						host.setScreen(GameController.MAIN);
 					}
 				}
 			break;
@@ -212,12 +212,12 @@ public class GameScreen implements Screen
 		switch (action){
 		case -7:
 			SoundManager.stopAll();
-			this.host.setTransitionMode((byte) 1);
-			this.host.setScreen((byte) 6);
+			this.host.setTransitionMode(GameController.TRANSIT_BACK);
+			this.host.setScreen(GameController.GAME_MENU);
 			break;
 		case -6:
-			this.host.setTransitionMode((byte) 1);
-			this.host.setScreen((byte) 3);
+			this.host.setTransitionMode(GameController.TRANSIT_BACK);
+			this.host.setScreen(GameController.MAIN);
 			break;
 		}
 		if (state == 1){

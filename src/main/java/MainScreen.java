@@ -49,8 +49,9 @@ public class MainScreen
             System.gc();
             SoundManager.stopAll();
             SoundManager.play(0, true);
-            // Mode 1 is set by BACK TO TITLE in the game menu; only then is RESUME GAME offered.
-            if(controller.getTransitionMode() == 1) {
+            // TRANSIT_BACK is set by BACK TO TITLE in the game menu; only then is RESUME GAME
+            // offered.
+            if(controller.getTransitionMode() == GameController.TRANSIT_BACK) {
             items = (new String[] {
                 "RESUME GAME", "NEW GAME", "HIGH SCORES", "SETTINGS", "INSTRUCTIONS", "ABOUT"
             });
@@ -124,14 +125,14 @@ public class MainScreen
 
     public void update() {
         switch(controller.getState()) {
-        case 1: // '\001'
+        case GameController.SPLASH:
             animTick++;
             // The splash lasts 51 updates, about 2 seconds at 40 ms each.
             if(animTick > 50)
                 controller.setScreen(GameController.TITLE);
             break;
 
-        case 2: // '\002'
+        case GameController.TITLE:
             animTick++;
             // animTick cycles 0-24 and the prompt shows for ticks 0-16; after 51 updates the box
             // appears and keys start to work.
@@ -141,10 +142,10 @@ public class MainScreen
                 introDone = true;
             break;
 
-        case 7: // '\007'
-        case 8: // '\b'
-        case 9: // '\t'
-        case 10: // '\n'
+        case GameController.HIGH_SCORES:
+        case GameController.INSTRUCTIONS:
+        case GameController.ABOUT:
+        case GameController.ENTER_NAME:
             // repeat a held key every few frames
             if(pendingKey != _KEY_DOWN && keyDelay > 0) {
                 keyDelay--;
@@ -158,44 +159,44 @@ public class MainScreen
 
     public void paint(Renderer painter) {
         switch(controller.getState()) {
-        case 0: // '\0'
+        case GameController.SOUND:
             paintSoundPrompt(painter);
             break;
 
-        case 1: // '\001'
+        case GameController.SPLASH:
             paintSplash(painter);
             break;
 
-        case 2: // '\002'
+        case GameController.TITLE:
             paintPressKey(painter);
             break;
 
-        case 3: // '\003'
+        case GameController.MAIN:
             paintMainMenu(painter);
             break;
 
-        case 4: // '\004'
-        case 5: // '\005'
+        case GameController.SETTINGS:
+        case GameController.SETTINGS_MID_GAME:
             paintSubMenu(painter);
             break;
 
-        case 6: // '\006'
+        case GameController.GAME_MENU:
             paintConfirm(painter);
             break;
 
-        case 7: // '\007'
+        case GameController.HIGH_SCORES:
             paintHighScores(painter);
             break;
 
-        case 8: // '\b'
+        case GameController.INSTRUCTIONS:
             paintInstructions(painter);
             break;
 
-        case 9: // '\t'
+        case GameController.ABOUT:
             paintAbout(painter);
             break;
 
-        case 10: // '\n'
+        case GameController.ENTER_NAME:
             paintNameEntry(painter);
             break;
         }
@@ -232,9 +233,9 @@ public class MainScreen
     }
 
     private void paintSubMenu(Renderer painter) {
-        // Inside the game (state 5) only the band from y 138 down is repainted; the rest of the
-        // screen is not drawn here.
-        if(controller.getState() == 4) {
+        // Inside the game (SETTINGS_MID_GAME) only the band from y 138 down is repainted; the rest
+        // of the screen is not drawn here.
+        if(controller.getState() == GameController.SETTINGS) {
             painter.drawImage(1, 0, 0);
         } else {
             painter.setColor(51 << 8);
@@ -377,35 +378,35 @@ public class MainScreen
         // Every press re-arms the 5-update repeat, including presses sent by the repeat itself.
         keyDelay = 5;
         switch(controller.getState()) {
-        case 0: // '\0'
+        case GameController.SOUND:
             handleSoundMenu(key);
             break;
 
-        case 2: // '\002'
+        case GameController.TITLE:
             if(introDone)
                 controller.setScreen(GameController.MAIN);
             break;
 
-        case 3: // '\003'
+        case GameController.MAIN:
             handleMainMenu(key);
             break;
 
-        case 4: // '\004'
-        case 5: // '\005'
+        case GameController.SETTINGS:
+        case GameController.SETTINGS_MID_GAME:
             handleSettingsMenu(key);
             break;
 
-        case 6: // '\006'
+        case GameController.GAME_MENU:
             handleSubMenu(key);
             break;
 
-        case 7: // '\007'
-        case 8: // '\b'
-        case 9: // '\t'
+        case GameController.HIGH_SCORES:
+        case GameController.INSTRUCTIONS:
+        case GameController.ABOUT:
             handleHighScores(key);
             break;
 
-        case 10: // '\n'
+        case GameController.ENTER_NAME:
             handleNameEntry(key);
             break;
         }
@@ -449,20 +450,20 @@ public class MainScreen
             // Matching is by label text, so these strings must equal the labels built in start.
             String item = items[selectedIndex];
             if(item.equals("RESUME GAME")) {
-                // Mode 2 makes setScreen skip construction, so screens[11] must still hold the
-                // game in progress; mode 0 builds a new one.
-                controller.setTransitionMode((byte)2);
+                // TRANSIT_OVER makes setScreen skip construction, so screens[GAME] must still hold the
+                // game in progress; TRANSIT_NONE builds a new one.
+                controller.setTransitionMode(GameController.TRANSIT_OVER);
                 SoundManager.stopAll();
-                controller.setScreen(GameController.AUTOPLAY);
+                controller.setScreen(GameController.GAME);
             } else
             if(item.equals("NEW GAME")) {
-                controller.setTransitionMode((byte)0);
+                controller.setTransitionMode(GameController.TRANSIT_NONE);
                 SoundManager.stopAll();
-                controller.setScreen(GameController.AUTOPLAY);
+                controller.setScreen(GameController.GAME);
             } else
             if(item.equals("CONTINUE")) {
                 SoundManager.stopAll();
-                controller.setScreen(GameController.AUTOPLAY);
+                controller.setScreen(GameController.GAME);
             } else
             if(item.equals("HIGH SCORES"))
                 controller.setScreen(GameController.HIGH_SCORES);
@@ -491,13 +492,13 @@ public class MainScreen
             if(prevSound && items[0].endsWith(" OFF"))
                 SoundManager.setSoundEnabled(false);
             switch(controller.getState()) {
-            case 4: // '\004'
+            case GameController.SETTINGS:
                 if(!prevSound && items[0].endsWith(" ON"))
                     SoundManager.play(0, true);
                 controller.setScreen(GameController.MAIN);
                 break;
 
-            case 5: // '\005'
+            case GameController.SETTINGS_MID_GAME:
                 controller.setScreen(GameController.GAME_MENU);
                 break;
             }
@@ -543,18 +544,18 @@ public class MainScreen
         case 53:
             String item = items[selectedIndex];
             if(item.equals("RESUME GAME")) {
-                controller.setTransitionMode((byte)2);
+                controller.setTransitionMode(GameController.TRANSIT_OVER);
                 SoundManager.stopAll();
-                controller.setScreen(GameController.AUTOPLAY);
+                controller.setScreen(GameController.GAME);
             } else
             if(item.equals("SETTINGS"))
                 controller.setScreen(GameController.SETTINGS_MID_GAME);
             else
             if(item.equals("BACK TO TITLE")) {
-                // Mode 1 keeps screens[6] in its slot on this switch and makes the main menu offer
-                // RESUME GAME. The mode stays set until changed, so later switches keep their old
-                // screens too.
-                controller.setTransitionMode((byte)1);
+                // TRANSIT_BACK keeps screens[GAME_MENU] in its slot on this switch and makes the main
+                // menu offer RESUME GAME. The mode stays set until changed, so later switches keep
+                // their old screens too.
+                controller.setTransitionMode(GameController.TRANSIT_BACK);
                 SoundManager.play(0, true);
                 controller.setScreen(GameController.MAIN);
             }

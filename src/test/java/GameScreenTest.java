@@ -18,7 +18,7 @@ public class GameScreenTest extends GameTestSupport {
     public void newGame() throws Exception {
         c = toMainMenu();
         press(c, 53);
-        assertEquals(GameController.AUTOPLAY, c.getState());
+        assertEquals(GameController.GAME, c.getState());
         assertEquals(Integer.valueOf(1), field(SoundManager.class, "current"));
         updates(c, 25);
         game = (GameScreen)c.getScreen();
@@ -36,7 +36,7 @@ public class GameScreenTest extends GameTestSupport {
 
     private int runOut() throws Exception {
         int n = 0;
-        for(; c.getState() == GameController.AUTOPLAY && n < 3000; n++) {
+        for(; c.getState() == GameController.GAME && n < 3000; n++) {
             c.update();
             if(((Integer)field(game, "state")).intValue() == 3)
                 render(c);
