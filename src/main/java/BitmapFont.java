@@ -3,8 +3,8 @@
  */
 public class BitmapFont {
 
-    public BitmapFont(short imgResId, byte widths[], byte lineHeight, char charArray[]) {
-        sourceX = imgResId;
+    public BitmapFont(short imageId, byte widths[], byte lineHeight, char charArray[]) {
+        this.imageId = imageId;
         this.widths = widths;
         this.lineHeight = lineHeight;
         chars = charArray;
@@ -27,7 +27,7 @@ public class BitmapFont {
                 // The clip shows one glyph cell; shifting the strip left by the glyph's offset
                 // puts that glyph in it.
                 painter.setClip(x + x1, y1, widths[index], lineHeight);
-                painter.drawImage(sourceX, x + x1 - offsets[index], y1);
+                painter.drawImage(imageId, x + x1 - offsets[index], y1);
                 // A positive spacing pulls glyphs closer; characters not in chars take no room.
                 x1 += widths[index] - spacing;
             }
@@ -155,6 +155,6 @@ public class BitmapFont {
     private byte lineHeight;
     private char chars[];
     private short offsets[];
-    private short sourceX;
+    private short imageId;
     private int spacing;
 }

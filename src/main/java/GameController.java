@@ -2,27 +2,27 @@ import javax.microedition.midlet.MIDlet;
 
 public class GameController extends GameLoop {
 
-    public GameController(MIDlet app, byte state0, short imgId, short sndId) {
-        super(app, imgId, sndId);
+    public GameController(MIDlet app, byte initialState, short numImages, short numSounds) {
+        super(app, numImages, numSounds);
         store = new HighScores();
         // One slot per state constant, 0 to 11.
         screens = new Screen[12];
-        setScreen(state0);
+        setScreen(initialState);
     }
 
     // TRANSIT_BACK keeps the old screen alive; TRANSIT_OVER reuses the existing target screen
-    public synchronized void setScreen(byte state1) {
+    public synchronized void setScreen(byte newState) {
         // The outgoing screen is paused before its slot is cleared, or kept under TRANSIT_BACK; on
         // the first call the slot is empty.
         if(screens[state] != null)
             screens[state].pause();
         if(transitionMode != TRANSIT_BACK)
             screens[state] = null;
-        state = state1;
+        state = newState;
         // Under TRANSIT_OVER nothing is built, so the target slot must already hold a screen;
         // start runs on it either way.
         if(transitionMode != TRANSIT_OVER)
-            switch(state1) {
+            switch(newState) {
             case SOUND:
             case SPLASH:
             case TITLE:
@@ -33,19 +33,19 @@ public class GameController extends GameLoop {
             case HIGH_SCORES:
             case INSTRUCTIONS:
             case ABOUT:
-                screens[state1] = new MainScreen(this, store);
+                screens[newState] = new MainScreen(this, store);
                 break;
 
             case ENTER_NAME:
                 getPainter().reset();
-                screens[state1] = new MainScreen(this, store);
+                screens[newState] = new MainScreen(this, store);
                 break;
 
             case GAME:
-                screens[state1] = new GameScreen(this, store);
+                screens[newState] = new GameScreen(this, store);
                 break;
             }
-        screens[state1].start();
+        screens[newState].start();
     }
 
     public void setTransitionMode(byte mode) {

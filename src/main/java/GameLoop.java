@@ -52,12 +52,12 @@ public abstract class GameLoop implements Runnable {
         midlet.notifyDestroyed();
     }
 
-    public GameLoop(MIDlet m, short imgId, short sndId) {
+    public GameLoop(MIDlet m, short numImages, short numSounds) {
         frameDelay = 40;
         midlet = m;
         canvas = new GameView(this);
-        painter = new Renderer(imgId, canvas);
-        new SoundManager(sndId);
+        painter = new Renderer(numImages, canvas);
+        new SoundManager(numSounds);
     }
 
     public void start() {

@@ -4,10 +4,10 @@ public class GameScreen implements Screen
 	private HighScores scores;
 	private Tile[][] grid;
 	private byte boardState;
-	private int firstRow;
-	private int firstCol;
-	private int secondRow;
-	private int secondCol;
+	private int firstX;
+	private int firstY;
+	private int secondX;
+	private int secondY;
 	private int cursorX;
 	private int cursorY;
 	private byte cursorMode;
@@ -21,8 +21,8 @@ public class GameScreen implements Screen
 	private int animIndex;
 	private int bounce;
 	private BitmapFont font;
-	private byte[] rowOffsets = { 4, 4, 3, 3, 3, 3, 3, 3, 1, 1, 2, 2, 2, 2, 2, 2 };
-	private byte[] colOffsets = { 1, 1, 2, 2, 2, 2, 2, 2, 4, 4, 3, 3, 3, 3, 3, 3 };
+	private byte[] patternWidths = { 4, 4, 3, 3, 3, 3, 3, 3, 1, 1, 2, 2, 2, 2, 2, 2 };
+	private byte[] patternHeights = { 1, 1, 2, 2, 2, 2, 2, 2, 4, 4, 3, 3, 3, 3, 3, 3 };
 	private byte[][] patterns = {
 			{ 0, 1, 3 }, { 0, 2, 3 },
 			{ 1, 2, 3 }, { 0, 2, 4 }, { 0, 1, 5 }, { 0, 4, 5 }, { 1, 3, 5 }, { 2, 3, 4 },
@@ -30,9 +30,9 @@ public class GameScreen implements Screen
 			{ 1, 2, 4 }, { 0, 3, 4 }, { 0, 2, 5 }, { 0, 3, 5 }, { 1, 2, 5 }, { 1, 3, 4 } };
 	private boolean chained;
 
-	public GameScreen(GameController host, HighScores scr){
+	public GameScreen(GameController host, HighScores scores){
 		this.host = host;
-		this.scores = scr;
+		this.scores = scores;
 	}
 
 	public void start(){
@@ -74,20 +74,20 @@ public class GameScreen implements Screen
 			}
 			break;
 		case 1:
-			int[][] i = new int[][]{
+			int[][] frameEnds = new int[][]{
 					{ 30, 60, 90, 120, 140 },
 					{ 20, 80, 100, 130, 150, 170, 175 },
 					{ 40, 80, 100, 125 } };
-			for (int l = 0; l < i.length; l++)
-				for (int s = 0; s < i[l].length; s++)
-					if (phases[l] < i[l][s]){
+			for (int l = 0; l < frameEnds.length; l++)
+				for (int s = 0; s < frameEnds[l].length; s++)
+					if (phases[l] < frameEnds[l][s]){
 						levels[l] = s;
 						break;
 					}
 
 			for (int l = 0; l < phases.length; l++){
 				phases[l]++;
-				if (phases[l] == i[l][i[l].length - 1])
+				if (phases[l] == frameEnds[l][frameEnds[l].length - 1])
 					phases[l] = 0;
 			}
 			animTick++;
@@ -98,8 +98,7 @@ public class GameScreen implements Screen
 			if (timer > 0)
 				if (--timer == 0){
 					while (!hasPossibleMove()){
-						int x;
-						for (x = 0; x < 8; x++){
+						for (int x = 0; x < 8; x++){
 							for (int y = 0; y < 8; y++){
 								grid[x][y].randomize();
 							}
@@ -124,26 +123,26 @@ public class GameScreen implements Screen
 		}
 		switch (boardState) {
 		case 1:
-			this.grid[firstRow][firstCol].tick();
-			this.grid[secondRow][secondCol].tick();
-			if (grid[firstRow][firstCol].getState() == 2
-					&& grid[secondRow][secondCol].getState() == 2){
-				swapGems(firstRow, firstCol, secondRow, secondCol);
-				grid[firstRow][firstCol].setState((byte) 0);
-				grid[secondRow][secondCol].setState((byte) 0);
+			this.grid[firstX][firstY].tick();
+			this.grid[secondX][secondY].tick();
+			if (grid[firstX][firstY].getState() == 2
+					&& grid[secondX][secondY].getState() == 2){
+				swapGems(firstX, firstY, secondX, secondY);
+				grid[firstX][firstY].setState((byte) 0);
+				grid[secondX][secondY].setState((byte) 0);
 				if (!clearMatches()){
-					grid[firstRow][firstCol].startMove(firstRow, firstCol, secondRow, secondCol);
-					grid[secondRow][secondCol].startMove(secondRow, secondCol, firstRow, firstCol);
+					grid[firstX][firstY].startMove(firstX, firstY, secondX, secondY);
+					grid[secondX][secondY].startMove(secondX, secondY, firstX, firstY);
 					boardState = 2;
 				}
 			}
 			break;
 		case 2:
-			this.grid[firstRow][firstCol].tick();
-			this.grid[secondRow][secondCol].tick();
-			if (grid[firstRow][firstCol].getState() == 2
-					&& grid[secondRow][secondCol].getState() == 2){
-				swapGems(firstRow, firstCol, secondRow, secondCol);
+			this.grid[firstX][firstY].tick();
+			this.grid[secondX][secondY].tick();
+			if (grid[firstX][firstY].getState() == 2
+					&& grid[secondX][secondY].getState() == 2){
+				swapGems(firstX, firstY, secondX, secondY);
 				boardState = 0;
 				cursorMode = 0;
 			}
@@ -205,11 +204,11 @@ public class GameScreen implements Screen
 		}
 	}
 
-	public void onKeyReleased(int action){
+	public void onKeyReleased(int key){
 	}
 
-	public void onKeyPressed(int action){
-		switch (action){
+	public void onKeyPressed(int key){
+		switch (key){
 		case -7:
 			SoundManager.stopAll();
 			this.host.setTransitionMode(GameController.TRANSIT_BACK);
@@ -224,7 +223,7 @@ public class GameScreen implements Screen
 			// direction key codes or keypad 2/4/6/8, select with fire or 5
 			switch (cursorMode) {
 			case 0:
-				switch (action) {
+				switch (key) {
 				case -5:
 				case 53:
 					cursorMode = 2;
@@ -252,7 +251,7 @@ public class GameScreen implements Screen
 				}
 				break;
 			case 2:
-				switch (action) {
+				switch (key) {
 				case -4:
 				case 54:
 					trySwap(cursorX, cursorY, cursorX + 1, cursorY);
@@ -276,17 +275,17 @@ public class GameScreen implements Screen
 	}
 
 	private void drawHighlight(Renderer g, int x, int y){
-		int i = g.getImageHeight(8);
-		g.drawSprite(8, x - (i - 21) / 2, y - (i - 21) / 2, i, i, -i * ((animTick % 16) / 8), 0);
+		int size = g.getImageHeight(8);
+		g.drawSprite(8, x - (size - 21) / 2, y - (size - 21) / 2, size, size, -size * ((animTick % 16) / 8), 0);
 	}
 
 	public void paint(Renderer g){
 		try{
-			final int[] get_anim_bounce = new int[]{ 85, 91, 94, 145, 108, 85 };
-			final int[] anim_bounce = new int[]{ 0, 85, 176, 270, 415, 523 };
-			final int[] get_anim_drink = new int[]{ 0, 3, 4, 30, 11, 0 };
-			final int boardOrigin_X = 4;
-			final int boardOrigin_Y = 37;
+			final int[] frameWidths = new int[]{ 85, 91, 94, 145, 108, 85 };
+			final int[] frameOffsets = new int[]{ 0, 85, 176, 270, 415, 523 };
+			final int[] frameShifts = new int[]{ 0, 3, 4, 30, 11, 0 };
+			final int boardX = 4;
+			final int boardY = 37;
 			g.drawImage(3, 0, 0);
 			if (state != 3)
 				g.drawImage(16, 0, 208 - g.getImageHeight(16));
@@ -297,22 +296,22 @@ public class GameScreen implements Screen
 			{
 				for (int y = 0; y < 8; y++)
 				{
-					grid[x][y].draw(g, x * 21 + boardOrigin_X, y * 21 + boardOrigin_Y);
+					grid[x][y].draw(g, x * 21 + boardX, y * 21 + boardY);
 				}
 			}
 			g.setClip(0, 0, 176, 208);
 			if (cursorMode == 2)
 			{
 				if (cursorX - 1 >= 0)
-					drawHighlight(g, (cursorX - 1) * 21 + boardOrigin_X, (cursorY) * 21 + boardOrigin_Y);
+					drawHighlight(g, (cursorX - 1) * 21 + boardX, (cursorY) * 21 + boardY);
 				if (cursorX + 1 < 8)
-					drawHighlight(g, (cursorX + 1) * 21 + boardOrigin_X, (cursorY) * 21 + boardOrigin_Y);
+					drawHighlight(g, (cursorX + 1) * 21 + boardX, (cursorY) * 21 + boardY);
 				if (cursorY - 1 >= 0)
-					drawHighlight(g, (cursorX) * 21 + boardOrigin_X, (cursorY - 1) * 21 + boardOrigin_Y);
+					drawHighlight(g, (cursorX) * 21 + boardX, (cursorY - 1) * 21 + boardY);
 				if (cursorY + 1 < 8)
-					drawHighlight(g, (cursorX) * 21 + boardOrigin_X, (cursorY + 1) * 21 + boardOrigin_Y);
+					drawHighlight(g, (cursorX) * 21 + boardX, (cursorY + 1) * 21 + boardY);
 			}
-			drawHighlight(g, (cursorX) * 21 + boardOrigin_X, (cursorY) * 21 + boardOrigin_Y);
+			drawHighlight(g, (cursorX) * 21 + boardX, (cursorY) * 21 + boardY);
 			g.setClip(92, 7, g.getImageWidth(10), g.getImageHeight(10));
 			g.drawImage(11, 92, 7);
 			int barWidth = g.getImageWidth(10);
@@ -338,8 +337,8 @@ public class GameScreen implements Screen
 				g.drawImage(5, (176 - g.getImageWidth(5)) / 2, bounce * 13);
 				i = frame % 24;
 				animIndex = animIndex < 5 ? (i / 4) : 5;
-				g.drawSprite(15, 45 - get_anim_drink[animIndex], 208 - g.getImageHeight(15) - 18,
-						get_anim_bounce[animIndex], 98, -anim_bounce[animIndex], 0);
+				g.drawSprite(15, 45 - frameShifts[animIndex], 208 - g.getImageHeight(15) - 18,
+						frameWidths[animIndex], 98, -frameOffsets[animIndex], 0);
 				break;
 			}
 			if (chained){
@@ -369,8 +368,8 @@ public class GameScreen implements Screen
 		setState(0);
 	}
 
-	private void setState(int i){
-		switch (i){
+	private void setState(int newState){
+		switch (newState){
 		case 0:
 			this.host.getScreen().pause();
 			timer = 25;
@@ -387,18 +386,18 @@ public class GameScreen implements Screen
 			timer = 50;
 			break;
 		}
-		this.state = i;
+		this.state = newState;
 	}
 
-	private void trySwap(int parX, int parY, int tarX, int tarY){
+	private void trySwap(int fromX, int fromY, int toX, int toY){
 		if (cursorMode != 2) return;
-		if (tarX < 0 || tarY < 0 || tarX >= 8 || tarY >= 8) return;
-		firstRow = parX;
-		firstCol = parY;
-		secondRow = tarX;
-		secondCol = tarY;
-		grid[parX][parY].startMove(parX, parY, tarX, tarY);
-		grid[tarX][tarY].startMove(tarX, tarY, parX, parY);
+		if (toX < 0 || toY < 0 || toX >= 8 || toY >= 8) return;
+		firstX = fromX;
+		firstY = fromY;
+		secondX = toX;
+		secondY = toY;
+		grid[fromX][fromY].startMove(fromX, fromY, toX, toY);
+		grid[toX][toY].startMove(toX, toY, fromX, fromY);
 		boardState = 1;
 		cursorMode = 1;
 	}
@@ -463,30 +462,30 @@ public class GameScreen implements Screen
 		return true;
 	}
 
-	private void swapGems(int r1, int c1, int r2, int c2){
-		int tmp = grid[r1][c1].getType();
-		grid[r1][c1].setType(grid[r2][c2].getType());
-		grid[r2][c2].setType(tmp);
+	private void swapGems(int x1, int y1, int x2, int y2){
+		int tmp = grid[x1][y1].getType();
+		grid[x1][y1].setType(grid[x2][y2].getType());
+		grid[x2][y2].setType(tmp);
 	}
 
 	private boolean hasPossibleMove(){
 		for (int i = 0; i < patterns.length; i++)
 		{
-			if (matchesPattern(rowOffsets[i], colOffsets[i], patterns[i]))
+			if (matchesPattern(patternWidths[i], patternHeights[i], patterns[i]))
 				return true;
 		}
 		return false;
 	}
 
-	private boolean matchesPattern(byte off1, byte off2, byte[] other){
+	private boolean matchesPattern(byte width, byte height, byte[] cells){
 		try{
-			for (int r = 0; r <= 8 - off1; r++)
+			for (int r = 0; r <= 8 - width; r++)
 			{
-				for (int c = 0; c <= 8 - off2; c++)
+				for (int c = 0; c <= 8 - height; c++)
 				{
-					Tile t1 = grid[r + other[0] % off1][c + other[0] / off1];
-					Tile t2 = grid[r + other[1] % off1][c + other[1] / off1];
-					Tile t3 = grid[r + other[2] % off1][c + other[2] / off1];
+					Tile t1 = grid[r + cells[0] % width][c + cells[0] / width];
+					Tile t2 = grid[r + cells[1] % width][c + cells[1] / width];
+					Tile t3 = grid[r + cells[2] % width][c + cells[2] / width];
 					if (t1.getType() == t2.getType()
 							&& t1.getType() == t3.getType())
 						return true;

@@ -60,12 +60,12 @@ public class GameView extends FullCanvas implements Runnable {
         loop = loop0;
     }
 
-    public void centerView(boolean flag, int i) {
-        if(flag) {
+    public void centerView(boolean center, int color) {
+        if(center) {
             // On a 240x320 screen the offsets are (240 - 176) / 2 = 32 and (320 - 208) / 2 = 56.
             offsetX = (getWidth() - 176) / 2;
             offsetY = (getHeight() - 208) / 2;
-            bgColor = i;
+            bgColor = color;
         } else {
             offsetX = 0;
             offsetY = 0;

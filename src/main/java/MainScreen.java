@@ -147,7 +147,7 @@ public class MainScreen
         case GameController.ABOUT:
         case GameController.ENTER_NAME:
             // repeat a held key every few frames
-            if(pendingKey != _KEY_DOWN && keyDelay > 0) {
+            if(pendingKey != NO_KEY && keyDelay > 0) {
                 keyDelay--;
                 if(keyDelay == 0)
                     onKeyPressed(pendingKey);
@@ -316,21 +316,21 @@ public class MainScreen
         // The last argument is 0 for frameCounter % 14 in 0-6 and -72 for 7-13, flipping every 7
         // updates.
         painter.drawSprite(27, 2, 35, 176, 72, 0, ((frameCounter % 14) / 7) * -72);
-        int ta[] = {
+        int frameEnds[] = {
             50, 60
         };
-        int pixelIdx = 0;
+        int frame = 0;
         // Frame 1 shows while the counter is 50-59, frame 0 otherwise; the counter wraps to 0 once
         // it passes 60.
-        for(int i = 0; i < ta.length; i++) {
-            if(frameCounter < ta[i]) {
-                pixelIdx = i;
+        for(int i = 0; i < frameEnds.length; i++) {
+            if(frameCounter < frameEnds[i]) {
+                frame = i;
                 break;
             }
         }
 
-        painter.drawSprite(28, 17, 45, 147, 29, 0, pixelIdx * -29);
-        if(frameCounter > ta[ta.length - 1])
+        painter.drawSprite(28, 17, 45, 147, 29, 0, frame * -29);
+        if(frameCounter > frameEnds[frameEnds.length - 1])
             frameCounter = 0;
     }
 
@@ -366,7 +366,7 @@ public class MainScreen
     }
 
     public void onKeyReleased(int key) {
-        pendingKey = _KEY_DOWN;
+        pendingKey = NO_KEY;
     }
 
     /**
@@ -659,5 +659,5 @@ public class MainScreen
     private int rowHeight;
     private int menuX;
     private int menuY;
-    static final int _KEY_DOWN = -9999;
+    static final int NO_KEY = -9999;
 }

@@ -11,11 +11,11 @@ public class Renderer
 	private Image[] images;
 	private Graphics g = null;
 	private DirectGraphics dg = null;
-	private GameView r;
+	private GameView view;
 
-	protected Renderer(short numImages, GameView res){
+	protected Renderer(short numImages, GameView view){
 		this.images = new Image[numImages];
-		this.r = res;
+		this.view = view;
 	}
 
 	public void loadImage(int id){

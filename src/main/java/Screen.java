@@ -5,7 +5,7 @@ public interface Screen
     void stopGame();
     void resume();
     void update();
-    void onKeyReleased( int action );
-    void onKeyPressed( int action );
+    void onKeyReleased( int key );
+    void onKeyPressed( int key );
     void paint( Renderer aRenderer );
 }
