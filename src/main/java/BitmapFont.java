@@ -12,7 +12,7 @@ public class BitmapFont {
         // 4 give 0, 5, 8.
         offsets = new short[widths.length];
         for(int i = 1; i < widths.length; i++)
-            offsets[i] += (short)(offsets[i - 1] + widths[i - 1]);
+            offsets[i] += offsets[i - 1] + widths[i - 1];
     }
 
     public void drawString(Renderer painter, int x, int y, String str) {
@@ -45,11 +45,11 @@ public class BitmapFont {
         default:
             break;
 
-        case 1: // '\001'
+        case 1:
             x -= measureWidth(data, begin, end) / 2;
             break;
 
-        case 2: // '\002'
+        case 2:
             x -= measureWidth(data, begin, end);
             break;
         }

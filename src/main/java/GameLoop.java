@@ -42,8 +42,8 @@ public abstract class GameLoop implements Runnable {
                 update();
             l = System.currentTimeMillis() - l;
             try {
-                if(l < (long)frameDelay)
-                    Thread.sleep((long)frameDelay - l);
+                if(l < frameDelay)
+                    Thread.sleep(frameDelay - l);
             }
             catch(Exception _ex) {
             }

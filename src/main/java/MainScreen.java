@@ -52,13 +52,13 @@ public class MainScreen
             // TRANSIT_BACK is set by BACK TO TITLE in the game menu; only then is RESUME GAME
             // offered.
             if(controller.getTransitionMode() == GameController.TRANSIT_BACK) {
-            items = (new String[] {
+            items = new String[] {
                 "RESUME GAME", "NEW GAME", "HIGH SCORES", "SETTINGS", "INSTRUCTIONS", "ABOUT"
-            });
+            };
             } else {
-            items = (new String[] {
+            items = new String[] {
                 "NEW GAME", "HIGH SCORES", "SETTINGS", "INSTRUCTIONS", "ABOUT"
-            });
+            };
             }
             break;
             
@@ -69,22 +69,16 @@ public class MainScreen
             items = new String[1];
             items[0] = "SOUND";
             if(SoundManager.isSoundEnabled()) {
-            StringBuffer sb = new StringBuffer();
-            sb.append(items[0]);
-            sb.append(" ON");
-            items[0] = sb.toString();
+            items[0] += " ON";
             } else {
-            StringBuffer sb2 = new StringBuffer();
-            sb2.append(items[0]);
-            sb2.append(" OFF");
-            items[0] = sb2.toString();
+            items[0] += " OFF";
             }
             break;
             
         case GameController.GAME_MENU:
-            items = (new String[] {
+            items = new String[] {
                 "RESUME GAME", "SETTINGS", "BACK TO TITLE"
-            });
+            };
             break;
             
         case GameController.HIGH_SCORES:
@@ -103,9 +97,9 @@ public class MainScreen
             break;
             
         case GameController.ENTER_NAME:
-            items = (new String[] {
+            items = new String[] {
                 "Your name: "
-            });
+            };
             break;
         }
     }
@@ -265,9 +259,9 @@ public class MainScreen
         for(int i = selectedIndex; i < selectedIndex + visibleRows && i < items.length; i++) {
             // Rows are 8 px apart, textFont's height plus one, although titleFont draws them: row
             // k sits at y 106 + 8k.
-            titleFont.drawString(painter, panelX + 4, (panelY + 20) + (i - selectedIndex) * (textFont.getLineHeight() + 1), (new StringBuffer()).append(i + 1).append(". ").toString());
+            titleFont.drawString(painter, panelX + 4, (panelY + 20) + (i - selectedIndex) * (textFont.getLineHeight() + 1), (i + 1) + ". ");
             titleFont.drawString(painter, (panelX + 4) + 15, (panelY + 20) + (i - selectedIndex) * (textFont.getLineHeight() + 1), items[i]);
-            titleFont.drawAligned(painter, (panelX + panelWidth) - 15, (panelY + 20) + (i - selectedIndex) * (textFont.getLineHeight() + 1), (new StringBuffer()).append("").append(scores[i]).toString(), (byte)2);
+            titleFont.drawAligned(painter, (panelX + panelWidth) - 15, (panelY + 20) + (i - selectedIndex) * (textFont.getLineHeight() + 1), "" + scores[i], (byte)2);
         }
 
         drawSoftKeys(painter, null, "BACK");
@@ -306,7 +300,7 @@ public class MainScreen
         // around 88.
         int x = (panelX + (panelWidth >> 1)) - ((4 * cw) >> 1);
         for(int i = 0; i < 5; i++)
-            titleFont.drawAligned(painter, x + i * cw, (panelY + 14) + 1 * (textFont.getLineHeight() + 1), (new StringBuffer()).append("").append("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(letterIndexes[i])).toString(), (byte)1);
+            titleFont.drawAligned(painter, x + i * cw, (panelY + 14) + 1 * (textFont.getLineHeight() + 1), "" + "ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(letterIndexes[i]), (byte)1);
 
         titleFont.drawAligned(painter, x + selectedIndex * cw, (panelY + 16) + 2 * (textFont.getLineHeight() + 1), "^", (byte)1);
         drawSoftKeys(painter, "CONFIRM", null);
@@ -602,7 +596,7 @@ public class MainScreen
         case 53:
             String name = "";
             for(int i = 0; i < 5; i++)
-                name = (new StringBuffer()).append(name).append("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(letterIndexes[i])).toString();
+                name += "ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(letterIndexes[i]);
 
             highScores.addScore(name);
             SoundManager.stopAll();
