@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public class GameScreen implements Screen
 {
 	private GameController host;
@@ -225,26 +227,26 @@ public class GameScreen implements Screen
 			case 0:
 				switch (key) {
 				case -5:
-				case 53:
+				case Canvas.KEY_NUM5:
 					cursorMode = 2;
 					break;
 				case -4:
-				case 54:
+				case Canvas.KEY_NUM6:
 					if (cursorX < 7)
 						cursorX++;
 					break;
 				case -3:
-				case 52:
+				case Canvas.KEY_NUM4:
 					if (cursorX > 0)
 						cursorX--;
 					break;
 				case -2:
-				case 56:
+				case Canvas.KEY_NUM8:
 					if (cursorY < 7)
 						cursorY++;
 					break;
 				case -1:
-				case 50:
+				case Canvas.KEY_NUM2:
 					if (cursorY > 0)
 						cursorY--;
 					break;
@@ -253,19 +255,19 @@ public class GameScreen implements Screen
 			case 2:
 				switch (key) {
 				case -4:
-				case 54:
+				case Canvas.KEY_NUM6:
 					trySwap(cursorX, cursorY, cursorX + 1, cursorY);
 					break;
 				case -3:
-				case 52:
+				case Canvas.KEY_NUM4:
 					trySwap(cursorX, cursorY, cursorX - 1, cursorY);
 					break;
 				case -2:
-				case 56:
+				case Canvas.KEY_NUM8:
 					trySwap(cursorX, cursorY, cursorX, cursorY + 1);
 					break;
 				case -1:
-				case 50:
+				case Canvas.KEY_NUM2:
 					trySwap(cursorX, cursorY, cursorX, cursorY - 1);
 					break;
 				}

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 /**
  * One class serves every menu state 0-10, each method switching on the controller's state; a fresh
  * instance normally starts with selection and timers at 0.
@@ -365,7 +367,7 @@ public class MainScreen
 
     /**
      * Nokia FullCanvas codes: -6 left soft key, -7 right soft key, -5 centre, -1 to -4 up, down,
-     * left, right; 50 to 56 are the digit keys 2 to 8.
+     * left, right; the digit keys come as Canvas.KEY_NUM0 to KEY_NUM9.
      */
     public void onKeyPressed(int key) {
         pendingKey = key;
@@ -427,20 +429,20 @@ public class MainScreen
             break;
 
         case -3:
-        case 52:
+        case Canvas.KEY_NUM4:
             if(selectedIndex > 0)
                 selectedIndex--;
             break;
 
         case -4:
-        case 54:
+        case Canvas.KEY_NUM6:
             if(selectedIndex < items.length - 1)
                 selectedIndex++;
             break;
 
         case -6:
         case -5:
-        case 53:
+        case Canvas.KEY_NUM5:
             // Matching is by label text, so these strings must equal the labels built in start.
             String item = items[selectedIndex];
             if(item.equals("RESUME GAME")) {
@@ -499,20 +501,20 @@ public class MainScreen
             break;
 
         case -3:
-        case 52:
+        case Canvas.KEY_NUM4:
             if(selectedIndex > 0)
                 selectedIndex--;
             break;
 
         case -4:
-        case 54:
+        case Canvas.KEY_NUM6:
             if(selectedIndex < items.length - 1)
                 selectedIndex++;
             break;
 
         case -6:
         case -5:
-        case 53:
+        case Canvas.KEY_NUM5:
             if(selectedIndex == 0) {
                 if(items[0].endsWith(" OFF"))
                     items[0] = "SOUND ON";
@@ -535,7 +537,7 @@ public class MainScreen
         switch(key) {
         case -6:
         case -5:
-        case 53:
+        case Canvas.KEY_NUM5:
             String item = items[selectedIndex];
             if(item.equals("RESUME GAME")) {
                 controller.setTransitionMode(GameController.TRANSIT_OVER);
@@ -556,13 +558,13 @@ public class MainScreen
             break;
 
         case -3:
-        case 52:
+        case Canvas.KEY_NUM4:
             if(selectedIndex > 0)
                 selectedIndex--;
             break;
 
         case -4:
-        case 54:
+        case Canvas.KEY_NUM6:
             if(selectedIndex < items.length - 1)
                 selectedIndex++;
             break;
@@ -576,13 +578,13 @@ public class MainScreen
             break;
 
         case -1:
-        case 50:
+        case Canvas.KEY_NUM2:
             if(selectedIndex > 0)
                 selectedIndex--;
             break;
 
         case -2:
-        case 56:
+        case Canvas.KEY_NUM8:
             if(selectedIndex < items.length - visibleRows)
                 selectedIndex++;
             break;
@@ -593,7 +595,7 @@ public class MainScreen
         switch(key) {
         case -6:
         case -5:
-        case 53:
+        case Canvas.KEY_NUM5:
             String name = "";
             for(int i = 0; i < 5; i++)
                 name += "ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(letterIndexes[i]);
@@ -605,26 +607,26 @@ public class MainScreen
             break;
 
         case -3:
-        case 52:
+        case Canvas.KEY_NUM4:
             if(selectedIndex > 0)
                 selectedIndex--;
             break;
 
         case -4:
-        case 54:
+        case Canvas.KEY_NUM6:
             if(selectedIndex < letterIndexes.length - 1)
                 selectedIndex++;
             break;
 
         case -1:
-        case 50:
+        case Canvas.KEY_NUM2:
             // Adding length - 1 instead of subtracting 1 keeps the index non-negative: 0 ('A')
             // wraps to 25 ('Z').
             letterIndexes[selectedIndex] = (letterIndexes[selectedIndex] + "ABCDEFGHIJKLMNOPQRSTUVWXYZ".length() - 1) % "ABCDEFGHIJKLMNOPQRSTUVWXYZ".length();
             break;
 
         case -2:
-        case 56:
+        case Canvas.KEY_NUM8:
             letterIndexes[selectedIndex] = (letterIndexes[selectedIndex] + 1) % "ABCDEFGHIJKLMNOPQRSTUVWXYZ".length();
             break;
         }
