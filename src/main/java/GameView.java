@@ -55,9 +55,9 @@ public class GameView extends FullCanvas implements Runnable {
         loop.onKeyPressed(i);
     }
 
-    protected GameView(GameLoop loop0) {
+    protected GameView(GameLoop gameLoop) {
         frameDelay = 40;
-        loop = loop0;
+        loop = gameLoop;
     }
 
     public void centerView(boolean center, int color) {
