@@ -446,8 +446,8 @@ public class MainScreen
             // Matching is by label text, so these strings must equal the labels built in start.
             String item = items[selectedIndex];
             if(item.equals("RESUME GAME")) {
-                // TRANSIT_OVER makes setScreen skip construction, so screens[GAME] must still hold the
-                // game in progress; TRANSIT_NONE builds a new one.
+                // TRANSIT_OVER makes setScreen skip construction, so screens[GAME] must still hold
+                // the game in progress; TRANSIT_NONE builds a new one.
                 controller.setTransitionMode(GameController.TRANSIT_OVER);
                 SoundManager.stopAll();
                 controller.setScreen(GameController.GAME);
